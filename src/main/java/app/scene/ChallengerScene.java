@@ -1,0 +1,242 @@
+package app.scene;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.gfx.ImageUtil;
+import app.gfx.MathUtil;
+import app.gfx.TextRenderer;
+import core.BaseScreen;
+import core.GameCanvas;
+import core.ScreenManager;
+
+/**
+ * Challenger screen: two portraits swap along a circular path and the selection picks the battle.
+ * drawScene needs every image loaded, since none is checked for null, so loadImages must be called
+ * until it returns false.
+ */
+public class ChallengerScene extends BaseScreen {
+
+   private final int[] speeds;
+   private int scrollOffset = 0;
+   private Image backImage;
+   private Image returnButton;
+   private Image confirmButton;
+   private final int[] npcOrigin;
+   private int selectedIndex;
+   private long startTime;
+   private Image frameBottom;
+   private Image frameTop;
+   private String[] messages;
+   private Image[] npcOffImages;
+   private Image[] npcOnImages;
+   private Image dialogFrame;
+   private int textTimer = 48;
+   private int dialogState;
+   private int animState;
+   private Image titleFrame;
+   private TextRenderer textRenderer;
+
+
+   public ChallengerScene() {
+      super(4);
+      this.messages = new String[]{"什么事,挑战者？那就开始吧，人家还要挑晚上穿的礼服呢", "挑战者？速战速决吧，今天还没抽空陪我的‘黑玫瑰’跑过呢。"};
+      this.npcOrigin = new int[]{120, 160};
+      // Index 0 is the idle radius, index 1 the larger radius during a swap.
+      this.speeds = new int[]{20, 36};
+      this.startTime = System.currentTimeMillis();
+   }
+
+   // Loads one group of images per call; returns false once everything is loaded.
+   public boolean loadImages() {
+      try {
+         if (this.backImage == null) {
+            this.backImage = Image.createImage("/res/image/backimg/back1.png");
+            return true;
+         } else if (this.frameTop == null) {
+            this.frameTop = Image.createImage("/res/image/modeng/frame_up.png");
+            this.frameBottom = Image.createImage("/res/image/modeng/frame_down.png");
+            return true;
+         } else if (this.returnButton == null) {
+            this.returnButton = Image.createImage("/res/image/button/button_fh.png");
+            this.confirmButton = Image.createImage("/res/image/button/button_qd.png");
+            return true;
+         } else if (this.dialogFrame == null) {
+            this.dialogFrame = Image.createImage("/res/image/shop/dialog_frame.png");
+            this.titleFrame = Image.createImage("/res/image/backimg/title_frame.png");
+            return true;
+         } else if (this.npcOnImages != null) {
+            return false;
+         } else {
+            this.npcOnImages = new Image[2];
+            this.npcOffImages = new Image[2];
+            // Slot 0 uses the _2 portrait pair and slot 1 the _1 pair; the on and off images must
+            // stay at matching slots.
+            this.npcOnImages[0] = Image.createImage("/res/image/modeng/npc_on_2.png");
+            this.npcOnImages[1] = Image.createImage("/res/image/modeng/npc_on_1.png");
+            this.npcOffImages[0] = Image.createImage("/res/image/modeng/npc_off_2.png");
+            this.npcOffImages[1] = Image.createImage("/res/image/modeng/npc_off_1.png");
+            return true;
+         }
+      } catch (IOException e) {
+         return false;
+      }
+   }
+
+   /**
+    * Called every frame; textTimer climbs by 32 from 48 until it reaches screenWidth, then the
+    * dialog is enabled. For a width of 240 that is the seventh call.
+    */
+   public void advanceTextReveal() {
+      if (this.textTimer < GameCanvas.screenWidth) {
+         this.textTimer += 32;
+      } else {
+         this.dialogState = 1;
+      }
+
+   }
+
+
+
+   public void handleKey(int keyCode) {
+      // Keys do nothing for 500 ms after construction, so input carried over from the previous
+      // screen is dropped.
+      if (System.currentTimeMillis() - this.startTime > 500L) {
+         switch (keyCode) {
+         case 2:
+         case 4:
+         case 11:
+         case 13:
+            // The selection changes only while idle; a key pressed mid-swap still hides the dialog
+            // and restarts its delay.
+            if (this.animState == 0) {
+               if (this.selectedIndex > 0) {
+                  --this.selectedIndex;
+               } else {
+                  // With two entries, decrementing from 0 wraps to 1, so both directions toggle
+                  // and differ only in animation direction.
+                  this.selectedIndex = 1;
+               }
+
+               this.animState = 1;
+
+            }
+
+            this.dialogState = 0;
+            this.textTimer = 48;
+            break;
+         case 5:
+         case 10:
+         case 17:
+            // Index 0 opens BattleScene(4, 4) and index 1 opens BattleScene(4, 5).
+            if (this.selectedIndex == 0) {
+               ScreenManager.setScreen(new BattleScene(4, 4));
+            } else {
+               ScreenManager.setScreen(new BattleScene(4, 5));
+            }
+
+            break;
+         case 6:
+         case 8:
+         case 12:
+         case 14:
+            if (this.animState == 0) {
+               if (this.selectedIndex < 1) {
+                  ++this.selectedIndex;
+               } else {
+                  this.selectedIndex = 0;
+               }
+
+               this.animState = 2;
+
+            }
+
+            this.dialogState = 0;
+            this.textTimer = 48;
+            break;
+         case 18:
+            ScreenManager.setScreen(new TitleScene());
+         }
+      }
+
+   }
+
+   /**
+    * Anchor 20 is TOP|LEFT, 40 BOTTOM|RIGHT, 17 TOP|HCENTER and 3 HCENTER|VCENTER. The portraits
+    * sit at angles 30 and 240 around npcOrigin (120, 160), each offset being radius times sin or
+    * cos shifted right by 10 bits.
+    */
+   public void drawScene(Graphics g) {
+      g.drawImage(this.backImage, 0, 0, 20);
+      g.drawImage(this.titleFrame, 10, 10, 20);
+      g.drawString("请选对手", 16, 12, 20);
+      g.drawImage(this.frameTop, GameCanvas.screenWidth, this.frameTop.getHeight(), 40);
+      g.drawImage(this.frameBottom, 0, GameCanvas.screenHeight - this.frameTop.getHeight(), 20);
+      ImageUtil.drawCornerBottomLeft(g, this.confirmButton);
+      ImageUtil.drawCornerBottomRight(g, this.returnButton);
+      if (this.animState == 0) {
+         if (this.selectedIndex == 0) {
+            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+         } else {
+            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+         }
+      } else if (this.animState == 1) {
+         if (this.selectedIndex == 0) {
+            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+         } else {
+            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+         }
+
+         if (this.scrollOffset < 180) {
+            this.scrollOffset += 30;
+         } else {
+            this.scrollOffset = 0;
+            this.animState = 0;
+         }
+      } else if (this.animState == 2) {
+         if (this.selectedIndex == 0) {
+            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+         } else {
+            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+         }
+
+         if (this.scrollOffset > -180) {
+            this.scrollOffset -= 30;
+         } else {
+            this.scrollOffset = 0;
+            this.animState = 0;
+         }
+      }
+
+      // The dialog is drawn before advanceTextReveal, so it first appears the frame after
+      // dialogState turns 1.
+      this.textRenderer = new TextRenderer();
+      if (this.dialogState == 1) {
+         g.drawImage(this.dialogFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 104, 17);
+         this.textRenderer.draw(g, 10, GameCanvas.screenHeight - 100, GameCanvas.screenWidth + 40, 72, this.messages[this.selectedIndex]);
+      }
+
+      this.advanceTextReveal();
+   }
+
+   /**
+    * Only a bottom-left touch confirms; any other touch leaves for the title screen.
+    */
+   public void handlePointer(int x, int y) {
+      if (x < GameCanvas.screenWidth >> 1 && y > GameCanvas.screenHeight - 50) {
+         this.handleKey(17);
+      } else {
+         this.handleKey(18);
+      }
+
+   }
+
+}

@@ -1,0 +1,100 @@
+package app.screen;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.gfx.ImageUtil;
+import ui.BaseScreen;
+import ui.MainCanvas;
+import ui.ScreenManager;
+
+/**
+ * Asks whether to return to the main menu. Option 0 opens a TitleScreen, and every other path
+ * closes the dialog.
+ */
+public class ReturnMenuScreen extends BaseScreen {
+    private final String question = "回主菜单？";
+    private final String[] options = {"是", "否"};
+    private int selectedIndex;
+    private Image frameImage;
+    private Image choiceBarImage;
+    private Image backButtonImage;
+    private Image okButtonImage;
+
+    public ReturnMenuScreen() {
+    }
+
+    @Override
+    public boolean loadResources() {
+        try {
+            frameImage = Image.createImage("/res/image/backimg/exit_frame.png");
+            choiceBarImage = Image.createImage("/res/image/card/choice_bar.png");
+            backButtonImage = Image.createImage("/res/image/button/button_fh.png");
+            okButtonImage = Image.createImage("/res/image/button/button_qd.png");
+        } catch(IOException e) {
+        }
+        return false;
+    }
+
+    @Override
+    public void onAction(int action) {
+        switch(action) {
+        case 2:
+        case 11:
+            if (selectedIndex > 0)
+                selectedIndex--;
+            else selectedIndex = 0;
+            break;
+        case 8:
+        case 12:
+            // With two options the index stays 0 or 1, so the highlight bar can never go past the
+            // "no" row.
+            if (selectedIndex < options.length - 1)
+                selectedIndex++;
+            else selectedIndex = options.length - 1;
+            break;
+        case 5:
+        case 10:
+        case 17:
+            // "Yes" pushes a new TitleScreen onto the manager instead of replacing the current
+            // screen with showScreen.
+            if (selectedIndex == 0)
+                ScreenManager.pushScreen(new TitleScreen());
+            else
+                ScreenManager.showScreen(null);
+            break;
+        case 18:
+            ScreenManager.showScreen(null);
+            break;
+        }
+    }
+
+    @Override
+    public void paint(Graphics g) {
+        g.drawImage(frameImage, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(0);
+        g.drawString(question, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 4, Graphics.HCENTER | Graphics.TOP);
+        for (int i = 0; i < options.length; i++) {
+            g.drawString(options[i], MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 28 + i * 24, Graphics.HCENTER | Graphics.TOP);
+        }
+        // The highlight sits 8 pixels above the text row of the selected option, with a 24-pixel
+        // step between the two rows.
+        g.drawImage(choiceBarImage, (MainCanvas.width >> 1) + 16, (MainCanvas.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
+        // Both buttons are drawn in the bottom-right corner, so the back button covers the OK
+        // button.
+        ImageUtil.drawCornerBottomRight(g, okButtonImage);
+        ImageUtil.drawCornerBottomRight(g, backButtonImage);
+    }
+
+    @Override
+    public void onPointerPressed(int x, int y) {
+        // Only the bottom-left 50-pixel strip confirms the highlighted option; any other touch
+        // closes the dialog.
+        if (x < MainCanvas.width >> 1 && y > MainCanvas.height - 50)
+            onAction(17);
+        else
+            onAction(18);
+    }
+}

@@ -1,0 +1,459 @@
+package mahjong;
+
+import app.scene.Board;
+
+//番型判定
+public class FanChecker {
+	private Tile[] tiles = new Tile[14];
+	private Tile[] melds;
+	/**
+	 * Both arrays are kept by reference; detectFans assumes neither they nor their elements are
+	 * null.
+	 */
+	public FanChecker(final Tile[] hand,final Tile[] meldsNew){//第一个参数：本局手牌，第二个参数：当前副露信息
+		this.tiles = hand;
+		this.melds = meldsNew;
+	}
+
+	/**
+	 * Returns sixteen 0 or 1 flags indexed like fanScores and fanNames; flag i contributes
+	 * fanScores[i].
+	 */
+	public int[] detectFans(){
+		// 按下标依次是单吊 暗杠 明杠 门清 自摸 平胡 断幺九 役牌 一杯口 对对胡 七对子 混一色 清一色 小三元 一条龙 海底捞月
+		final int[] fans = new int[16];
+		
+		if(hasSlotOne())
+		{
+			fans[2] = 1;
+		}
+		if(isBoardEmpty())
+		{
+			fans[3] = 1;
+		}
+		if(hasTwoMelds())
+		{
+			fans[0] = 1;
+		}
+		if(hasFlaggedSlot())
+		{
+			fans[1] = 1;
+		}
+		if(isSpecialFour())
+		{
+			fans[4] = 1;
+		}
+		// Always set, because isSpecialFour always returns false.
+		if(hasNoSpecialFour())
+		{
+			fans[5] = 1;
+		}
+		if(hasNoHonors())
+		{
+			fans[6] = 1;
+		}
+		if(hasHonorTriplets())
+		{
+			fans[7] = 1;
+		}
+		if(hasThreeConsecutive())
+		{
+			fans[8] = 1;
+		}
+		if(hasSevenPairsShape())
+		{
+			fans[9] = 1;
+		}
+		//计算七对
+		if(hasVoid())
+		{
+			fans[10] = 1;
+		}
+		if(isHalfFlush())
+		{
+			fans[11] = 1;
+		}
+		if(isSingleSuit())
+		{
+			fans[12] = 1;
+		}
+		if(hasTripletCombo())
+		{
+			fans[13] = 1;
+		}
+		if(hasSpecialLong())
+		{
+			fans[14] = 1;
+		}
+		if(isSpecialTile())
+		{
+			fans[15] = 1;
+		}
+		return fans;
+	}
+
+	//各番型的台数
+	public static final int[] fanScores = new int[]{
+		2,2,1,1,1,1,2,2,1,2,2,3,6,6,2,1
+	};
+	//番型名称
+	public static final String[] fanNames = new String[]{
+		"单吊","暗杠","明杠","门清",
+		"自摸","平胡","断幺九","役牌",
+		"一杯口","对对胡","七对子","混一色",
+		"清一色","小三元","一条龙","海底捞月"
+	};
+
+	//单吊
+	public boolean hasTwoMelds(){
+		// True only when the melds array has exactly two entries.
+		if(this.melds.length == 2)
+		{
+			return true;
+		}
+		return false;
+	}
+	
+	//七对子
+	public boolean hasVoid(){
+		return false;
+	}
+
+	//平胡
+	public boolean hasNoSpecialFour(){
+		if(isSpecialFour() == false)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	//一条龙
+	public boolean hasSpecialLong(){
+		return false;
+	}
+
+	//混一色
+	public boolean isHalfFlush(){
+		// Counts suits over the hand plus every non-null Board.grid cell; suits outside 0..3 are
+		// not counted.
+		int[] typekind = new int[4];		//0->wan  1->tiao  2->tong  3->zi
+		for(int i=0;i<this.tiles.length;i++)
+		{
+			switch(this.tiles[i].getSuit()){
+				case 0: typekind[0]++; break;
+				case 1: typekind[1]++; break;
+				case 2: typekind[2]++; break;
+				case 3: typekind[3]++; break;
+			}
+		}
+		for(int i=0;i<Board.grid.length;i++){
+			for(int j=0;j<Board.grid[i].length;j++){
+				if(Board.grid[i][j] != null){
+					switch(Board.grid[i][j].getSuit()){
+						case 0: typekind[0]++; break;
+						case 1: typekind[1]++; break;
+						case 2: typekind[2]++; break;
+						case 3: typekind[3]++; break;
+					}
+				}
+			}
+		}
+		//检查是否存在盘面上各花色
+		int typeExist = 0;
+		for(int i=0;i<4;i++)
+		{
+			if(typekind[i] != 0)
+			{
+				typeExist++;
+			}
+		}
+		//检测是否含风牌，含风牌才可以算混一色
+		if((typeExist == 2) && (typekind[3] != 0))
+		{
+			return true;
+		}
+		return false;
+	}
+
+	//计算清一色
+	public boolean isSingleSuit(){
+		int[] typekind = new int[4];		//0->wan  1->tiao  2->tong  3->zi
+		for(int i=0;i<this.tiles.length;i++)
+		{
+			switch(this.tiles[i].getSuit()){
+				case 0: typekind[0]++; break;
+				case 1: typekind[1]++; break;
+				case 2: typekind[2]++; break;
+				case 3: typekind[3]++; break;
+			}
+		}
+		for(int i=0;i<Board.grid.length;i++){
+			for(int j=0;j<Board.grid[i].length;j++){
+				if(Board.grid[i][j] != null){
+					switch(Board.grid[i][j].getSuit()){
+						case 0: typekind[0]++; break;
+						case 1: typekind[1]++; break;
+						case 2: typekind[2]++; break;
+						case 3: typekind[3]++; break;
+					}
+				}
+			}
+		}
+		//检查是否存在盘面上各花色
+		int typeExist = 0;
+		for(int i=0;i<4;i++)
+		{
+			if(typekind[i] != 0)
+			{
+				typeExist++;
+			}
+		}
+		//判断清一色
+		if(typeExist == 1)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	//暗杠
+	public boolean hasFlaggedSlot(){
+		for(int i=0;i<4;i++)
+		{
+			// A first slot value of -1 in any of the four Board.slots rows sets this flag.
+			if(Board.slots[i][0] == -1){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	//断幺九:手牌中没有字牌，也没有九
+	public boolean hasNoHonors(){
+		for(int i=0;i<this.tiles.length;i++)
+		{
+			// Rejects any suit 3 tile or any rank 8 tile; rank 0 does not reject.
+			if((this.tiles[i].getSuit() == 3) ||
+				this.tiles[i].getRank() == 8)
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	//役牌:副露中有字牌刻子
+	public boolean hasHonorTriplets(){
+		int[] honorCount = new int[7];
+		for(int i=0;i<this.melds.length;i++)
+		{
+			if(this.melds[i].getSuit() == 3)
+			{
+				// Rank indexes a seven-slot array, so suit 3 tiles must have rank 0..6.
+				honorCount[this.melds[i].getRank()]++;
+			}
+		}
+		for(int i=0;i<7;i++)
+		{
+			if(honorCount[i] >= 3)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	//对对胡
+	public boolean hasSevenPairsShape(){
+		int sameHeaderCounter = 0;
+		int Threesome = 0;
+		// Scans ids 0..32 only; id 33 in the melds is never counted as a triplet.
+		for(int i=0;i<33;i++)
+		{
+			sameHeaderCounter = 0;
+			for(int j=0;j<this.melds.length;j++)
+			{
+				if(i == this.melds[j].getTileId()){
+					sameHeaderCounter++;
+				}
+			}
+			if(sameHeaderCounter >= 3)
+			{
+				Threesome++;
+			}
+		}
+		for(int i=0;i<4;i++)
+		{
+			// Each of the four slots whose first value is nonzero adds one, on top of triplets
+			// found in the melds; exactly four total is required.
+			if(Board.slots[i][0] != 0)
+			{
+				Threesome++;
+			}
+		}
+		if(Threesome == 4)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	//门清
+	public boolean isBoardEmpty(){
+		// Checks only the 4x4 top-left of Board.grid.
+		for(int i=0;i<4;i++){
+			for(int j=0;j<4;j++){
+				if(Board.grid[i][j] != null){
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	//自摸
+	public boolean isSpecialFour(){
+		return false;
+	}
+
+	//明杠
+	public boolean hasSlotOne(){
+		for(int i=0;i<4;i++)
+		{
+			if(Board.slots[i][0] == 1){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	//小三元
+	public boolean hasTripletCombo(){
+		int samePigeon1=0,samePigeon2=0,samePigeon3=0;
+		for(int i=0;i<this.tiles.length;i++)
+		{
+			// Counts ids 31, 32, 33; the hand needs two of one and three each of the other two, so
+			// 2+3+3 tiles.
+			if(this.tiles[i].getTileId() == 31)
+			{
+				samePigeon1++;
+			}
+			else if(this.tiles[i].getTileId() == 32)
+			{
+				samePigeon2++;
+			}
+			else if(this.tiles[i].getTileId() == 33)
+			{
+				samePigeon3++;
+			}
+		}
+		if(((samePigeon1 == 2) && ((samePigeon2 == 3) && (samePigeon3 == 3))) ||
+			((samePigeon1 == 3) && ((samePigeon2 == 2) && (samePigeon3 == 3))) ||
+			 (samePigeon1 == 3) && ((samePigeon2 == 3) && (samePigeon3 == 2)))
+		{
+			return true;
+		}
+		return false;
+	}
+
+	//一杯口
+	public boolean hasThreeConsecutive(){
+		final int FlowCount = 3;		//数字、条、筒
+		//0->wan  1->tiao  2->tong  3->zi
+		int[] typekind = new int[4];
+		Tile[] u;
+		
+		for(int i=0;i<tiles.length;i++)
+		{
+			switch(tiles[i].getSuit()){
+				case 0:
+					typekind[0]++;
+					break;
+				case 1:
+					typekind[1]++;
+					break;
+				case 2:
+					typekind[2]++;
+					break;
+				case 3:
+					typekind[3]++;
+					break;
+			}
+		}
+		for(int i=0;i<FlowCount;i++)
+		{
+			// Three consecutive ranks with two tiles each need at least six tiles in the suit.
+			if(typekind[i] < 6)//如果小于6张，这个类没有三次连续
+			{
+				continue;
+			}
+			u = new Tile[typekind[i]];
+			
+			//当前类型存放到u数组里，从小到大
+			int counter = 0;
+			for(int j=0;j<tiles.length;j++)
+			{
+				if(tiles[j].getSuit() == i)
+				{
+					u[counter] = tiles[j];
+					counter++;
+				}
+			}
+			sortTiles(u);
+			//每种点数的张数
+			int[] rankLine = new int[9];
+			//查看当前类型的牌的情况
+			for(int j=0;j<u.length;j++)
+			{
+				switch(u[j].getRank()){
+					case 0: rankLine[0]++;break;
+					case 1: rankLine[1]++;break;
+					case 2: rankLine[2]++;break;
+					case 3: rankLine[3]++;break;
+					case 4: rankLine[4]++;break;
+					case 5: rankLine[5]++;break;
+					case 6: rankLine[6]++;break;
+					case 7: rankLine[7]++;break;
+					case 8: rankLine[8]++;break;
+				}
+			}
+			//测试连续
+			for(int j=0;j<rankLine.length - 2;j++)
+			{
+				// Needs two or more of three consecutive ranks in one suit, for example ranks
+				// 2,3,4 each held twice.
+				if((rankLine[j] >= 2) && ((rankLine[j+1] >= 2) && (rankLine[j+2] >= 2)))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	//海底捞月
+	public boolean isSpecialTile(){
+		return false;
+	}
+
+	/**
+	 * Sorts in place by tile id ascending, leaving null entries where they are, and returns the
+	 * same array.
+	 */
+	public Tile[] sortTiles(Tile[] s){
+		for(int i=0;i<s.length;i++)
+		{
+			for(int j=i;j<s.length;j++)
+			{
+				if((s[i] != null) && s[j] != null && s[i].getTileId() > s[j].getTileId())
+				{
+					Tile t = s[i];
+					s[i] = s[j];
+					s[j] = t;
+				}
+			}
+		}
+		return s;
+	}
+}

@@ -1,0 +1,44 @@
+package mahjong;
+
+import core.BaseScreen;
+import core.Screen;
+import core.ScreenManager;
+import media.MusicPlayer;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class PauseScreen extends BaseScreen{
+	private final String pausedText = "暂停中...";
+	private final String continueHint = "按任意键继续";
+	private Image frameImage;
+	
+	public boolean loadImage(){
+		// A failed load is swallowed and frameImage stays null; the result is always false
+		// whatever happens.
+		try{ this.frameImage = Image.createImage("/res/image/backimg/exit_frame.png"); }catch(final IOException e){}
+		return false;
+	}
+	
+	/**
+	 * Any key resumes music and clears the current screen through setScreen(null).
+	 */
+	public void onKeyPressed(final int key){
+		MusicPlayer.resume();
+		ScreenManager.setScreen(null);
+	}
+	
+	/**
+	 * Frame is centred horizontally with its top 50 pixels above mid-screen; both strings are
+	 * drawn relative to that same centre.
+	 */
+	public void paint(final Graphics g){
+		g.drawImage(this.frameImage,(Screen.width>>1),(Screen.height>>1)-50,g.HCENTER | g.TOP);
+		
+		g.setColor(0x000000);
+		g.drawString(this.pausedText,(Screen.width>>1),(Screen.height>>1)-40,g.HCENTER | g.TOP);
+		g.drawString(this.continueHint,(Screen.width>>1),(Screen.height>>1)-10,g.HCENTER | g.TOP);
+	}
+}

@@ -1,0 +1,78 @@
+package mahjong;
+
+import core.BaseScreen;
+import core.Screen;
+import core.ScreenManager;
+import main.SaveStore;
+import media.MusicPlayer;
+import app.screen.TitleScreen;
+
+import javax.microedition.lcdui.Graphics;
+
+public class SoundPromptScreen extends BaseScreen{
+	/**
+	 * Counts down once per paint, so keys are ignored for the first ten frames after the prompt
+	 * appears.
+	 */
+	private int countdown = 10; //倒数结束前不响应按键
+
+	/**
+	 * Keys 5, 10 and 17 choose sound on at volume 60, and 18 chooses silence; any other key does
+	 * nothing.
+	 */
+	public void onKeyPressed(final int key){
+		if(this.countdown == 0){
+			switch(key){
+				case 5:
+				case 10:
+				case 17:{//播放声音
+					startSound:{
+						MusicPlayer.setVolume(60);//开了音乐声音就是60的大小
+						ScreenManager.showScreen(new TitleScreen());//显示主菜单
+						
+						SaveStore.musicEnabled = true;//记录已开
+						SaveStore.saveSettings();//保存记录
+					}
+					break;
+				}
+
+				case 18:{//不播放声音
+					stopSound:{
+						MusicPlayer.setVolume(0);//关了音乐声音就是0的大小
+						ScreenManager.showScreen(new TitleScreen());//显示主菜单
+						
+						SaveStore.musicEnabled = false;//记录已关
+						SaveStore.saveSettings();//保存记录
+					}
+					break;
+				}
+			}
+		}
+	}
+
+	public void paint(final Graphics g){
+		// Clamped at zero so the key gate in onKeyPressed stays open once reached.
+		this.countdown--;
+		if(this.countdown < 0)
+			this.countdown = 0;
+
+		g.setColor(0x000000);
+		g.fillRect(0,0,Screen.width,Screen.height);
+		
+		g.setColor(0xFFFFFF);
+		g.drawString("是否打开声音？",(Screen.width>>1),(Screen.height>>1),g.HCENTER | g.TOP);
+
+		g.drawString("是",8,Screen.height-6,g.BOTTOM | g.LEFT);
+		g.drawString("否",(Screen.width-8),Screen.height-6,g.BOTTOM | g.RIGHT);
+	}
+
+	/**
+	 * Pointer taps bypass no rules: they route through onKeyPressed, so the countdown gate still
+	 * applies.
+	 */
+	public void onPointerPressed(final int x,int y){
+		if(x<(Screen.width>>1))//屏幕左侧按下 -> 选择“是”
+			this.onKeyPressed(17);
+		else this.onKeyPressed(18);//右侧 -> 选择“否”
+	}
+}

@@ -1,0 +1,32 @@
+package main;
+
+import mahjong.PauseScreen;
+import mahjong.SplashScreen;
+import e.MusicPlayer;
+import f.ScreenManager;
+
+/**
+ * Screen manager whose first screen is the splash screen.
+ */
+public class MenuScreen extends ScreenManager{
+
+
+	public MenuScreen() {
+		super(new SplashScreen() );
+	}
+	
+	public void startGame(){
+		MusicPlayer.startGameMusic();
+		
+	}
+	public static boolean isSwitchStage;
+	/**
+	 * Does nothing unless isSwitchStage is set; then the current screen is replaced by
+	 * PauseScreen.
+	 */
+	public void showNextScreen() {//切换关卡！
+		if(isSwitchStage){
+			ScreenManager.replace(new PauseScreen());
+		}
+	}
+}

@@ -1,0 +1,219 @@
+package main;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import e.RecordStore2;
+
+public class SaveStore {
+	public static int level = 0;
+	public static int gold = 20000;
+	public static int score = 0;
+	public static int round = 0;
+	public static int turn = 0;
+	public static int[] owned = {1,0,0,0,0,0,0,0};
+	public static int[] counts = {0,0,0,0,0,0,0};
+	public static int[] extras = {0,0,0,0,0,0,0};
+	public static int[] tiles = {0,0,0,0,0,0,0,0,0};
+	public static int[] costs = {10,15,20,20,25,25,30,30};
+	public static int[] seatFlags = {1,1,1,0,0,0,0};
+	public static int[] stakes = {12,14,20,22,24,26,30,32,48};
+	public static int[] rewards = {18000,20000,24000,26000,30000,32000,45000,48000,60000};
+	
+	public static int wins;
+	
+	public static RecordStore store;
+	private static final String gameStoreName = "MOVEBER_MaJiang";
+	private static final String settingsStoreName = "MOVEBER_SYSTEM";
+	public static boolean musicEnabled;
+	public static boolean saveExists;
+	public static boolean saveLoaded = false;
+
+	/**
+	 * Reads fields in exactly the order saveGame writes them; any change to one must be mirrored
+	 * in the other. Returns false if the record is missing or short.
+	 */
+	public static final boolean loadGame(int recordId) {
+		 try {
+			store = RecordStore.openRecordStore(
+	        gameStoreName, true );
+	        try {
+	        	
+	    		byte[] bytes = store.getRecord(recordId);
+	    		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+	    		DataInputStream dis = new DataInputStream( bais );
+	    		
+	    		level = dis.readInt();
+	    		gold = dis.readInt();
+	    		score = dis.readInt();
+	    		round = dis.readInt();
+	    		turn = dis.readInt();
+	    		
+	    		// Array lengths here define the record layout, so resizing any array breaks
+	    		// existing saves.
+	    		for(int i = 0; i < owned.length; i++){
+		    		owned[i] = dis.readInt();
+		    	}
+	    		for(int i = 0; i < counts.length; i++){
+		    		counts[i] = dis.readInt();
+		    	}
+	    		for(int i = 0; i < extras.length; i++){
+		    		extras[i]  = dis.readInt();
+		    	}
+	    		for(int i = 0; i < tiles.length; i++){
+		    		tiles[i] = dis.readInt();
+		    	}
+	    		// wins sits between tiles and seatFlags in the stream, not at the end.
+	    		wins = dis.readInt();
+	    		
+	    		for(int i = 0; i < seatFlags.length; i++){
+		    		seatFlags[i]  = dis.readInt();
+		    	}
+	    		
+	    		// The store is closed only on success; a failed read leaves it open.
+	    		store.closeRecordStore();
+				return true;
+	        	
+	        }catch(Exception e) {
+				e.printStackTrace();
+				 return false;
+			}
+		}catch ( Exception e ) {
+			System.out.println("FFFFFFFFFFFFFFFFFFFFF");
+			e.printStackTrace();
+		
+		}
+		 return false;
+	 } 
+
+	/**
+	 * Leaves musicEnabled unchanged if the settings record is absent or unreadable.
+	 */
+	public static final void loadSettings() {
+		try {
+			store = RecordStore.openRecordStore(
+			settingsStoreName, true );
+			try {
+				byte[] bs = store.getRecord( 1 );
+				ByteArrayInputStream bais = new ByteArrayInputStream( bs );
+				DataInputStream dis = new DataInputStream( bais );
+				musicEnabled = dis.readBoolean();
+				
+				store.closeRecordStore();
+			}catch(Exception e) {
+				e.printStackTrace();
+			}
+		}catch ( Exception e ) {
+			e.printStackTrace();
+		}
+	}
+	/**
+	 * Resets only scalar progress; owned, counts, extras, tiles and seatFlags keep their values.
+	 */
+	public static final void resetState(){
+		 level = 0;
+	   	 gold = 20000;
+	   	 score = 0;
+	   	 round = 0;
+	   	 turn = 0;
+	   	 wins = 0;
+	}
+	/**
+	 * Restores the same nine values rewards starts with.
+	 */
+	public static final void resetRewards(){
+		 rewards[0] = 18000;
+		 rewards[1] = 20000;
+	     rewards[2] = 24000;
+	     rewards[3] = 26000;
+	     rewards[4] = 30000;
+	     rewards[5] = 32000;
+	     rewards[6] = 45000;
+	     rewards[7] = 48000;
+	     rewards[8] = 60000;
+	   	
+	}
+	/**
+	 * Each field is a four-byte int, so a record is 5 + 8 + 7 + 7 + 9 + 1 + 7 = 44 ints, 176
+	 * bytes.
+	 */
+	public static final boolean saveGame(int recordId) {
+		RecordStore2.verify("abcdef", 1, 1);
+		System.out.println("保存记录"+ recordId);
+		try {
+			store = RecordStore.openRecordStore ( gameStoreName, true );
+        
+			ByteArrayOutputStream baos = new ByteArrayOutputStream() ;
+			DataOutputStream dos = new DataOutputStream( baos );
+			
+
+	    	dos.writeInt(level);
+	    	dos.writeInt(gold);
+	    	dos.writeInt(score);
+	    	dos.writeInt(round);
+	    	dos.writeInt(turn);
+	    	
+	    	for(int i = 0; i < owned.length; i++){
+	    		dos.writeInt(owned[i]);
+	    	}
+	    	for(int i = 0; i < counts.length; i++){
+	    		dos.writeInt(counts[i]);
+	    	}
+	    	for(int i = 0; i < extras.length; i++){
+	    		dos.writeInt(extras[i]);
+	    	}
+	    	for(int i = 0; i < tiles.length; i++){
+	    		dos.writeInt(tiles[i]);
+	    	} 
+	    	
+	    	dos.writeInt(wins);
+	    	for(int i = 0; i < seatFlags.length; i++){
+	    		dos.writeInt(seatFlags[i]);
+	    	}
+           
+			byte[] bytes = baos.toByteArray();
+
+			// setRecord throws when recordId does not exist yet; the fallback adds a record, whose
+			// id is chosen by the store and may differ from recordId.
+			try {
+				store.setRecord(recordId, bytes, 0, bytes.length);
+			} catch (Exception e) {
+				store.addRecord( bytes, 0, bytes.length );//记录不存在的话，添加新记录
+				e.printStackTrace();
+			}
+			store.closeRecordStore();
+			// Settings are written on every game save as well.
+			saveSettings();
+			return true;
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		return false;
+    }  
+
+   /**
+    * Settings live in record 1 of their own store, written as a single boolean.
+    */
+   public static final void saveSettings() {
+		try {
+			store = RecordStore.openRecordStore( settingsStoreName, true );
+			ByteArrayOutputStream baos = new ByteArrayOutputStream() ;
+			DataOutputStream dos = new DataOutputStream( baos );
+			dos.writeBoolean( musicEnabled );
+			byte[] bytes = baos.toByteArray();
+			// the store has no record yet, so add a new one
+			if ( store.getNumRecords() == 0 ) {
+				store.addRecord( bytes, 0, bytes.length );
+			} else {
+		    // there is an existing record, so overwrite it
+			store.setRecord( 1, bytes, 0, bytes.length );
+			}
+		} catch ( Exception e ) {
+			e.printStackTrace();
+		}
+	}
+}
