@@ -135,7 +135,7 @@ public class FanChecker {
 
 	//混一色
 	public boolean isHalfFlush(){
-		// Counts suits over the hand plus every non-null Board.grid cell; suits outside 0..3 are
+		// Counts suits over the hand plus every non-null Board.playedMelds cell; suits outside 0..3 are
 		// not counted.
 		int[] typekind = new int[4];		//0->wan  1->tiao  2->tong  3->zi
 		for(int i=0;i<this.tiles.length;i++)
@@ -147,10 +147,10 @@ public class FanChecker {
 				case 3: typekind[3]++; break;
 			}
 		}
-		for(int i=0;i<Board.grid.length;i++){
-			for(int j=0;j<Board.grid[i].length;j++){
-				if(Board.grid[i][j] != null){
-					switch(Board.grid[i][j].getSuit()){
+		for(int i=0;i<Board.playedMelds.length;i++){
+			for(int j=0;j<Board.playedMelds[i].length;j++){
+				if(Board.playedMelds[i][j] != null){
+					switch(Board.playedMelds[i][j].getSuit()){
 						case 0: typekind[0]++; break;
 						case 1: typekind[1]++; break;
 						case 2: typekind[2]++; break;
@@ -188,10 +188,10 @@ public class FanChecker {
 				case 3: typekind[3]++; break;
 			}
 		}
-		for(int i=0;i<Board.grid.length;i++){
-			for(int j=0;j<Board.grid[i].length;j++){
-				if(Board.grid[i][j] != null){
-					switch(Board.grid[i][j].getSuit()){
+		for(int i=0;i<Board.playedMelds.length;i++){
+			for(int j=0;j<Board.playedMelds[i].length;j++){
+				if(Board.playedMelds[i][j] != null){
+					switch(Board.playedMelds[i][j].getSuit()){
 						case 0: typekind[0]++; break;
 						case 1: typekind[1]++; break;
 						case 2: typekind[2]++; break;
@@ -221,8 +221,8 @@ public class FanChecker {
 	public boolean hasFlaggedSlot(){
 		for(int i=0;i<4;i++)
 		{
-			// A first slot value of -1 in any of the four Board.slots rows sets this flag.
-			if(Board.slots[i][0] == -1){
+			// A first slot value of -1 in any of the four Board.meldOrigin rows sets this flag.
+			if(Board.meldOrigin[i][0] == -1){
 				return true;
 			}
 		}
@@ -287,7 +287,7 @@ public class FanChecker {
 		{
 			// Each of the four slots whose first value is nonzero adds one, on top of triplets
 			// found in the melds; exactly four total is required.
-			if(Board.slots[i][0] != 0)
+			if(Board.meldOrigin[i][0] != 0)
 			{
 				Threesome++;
 			}
@@ -301,10 +301,10 @@ public class FanChecker {
 
 	//门清
 	public boolean isBoardEmpty(){
-		// Checks only the 4x4 top-left of Board.grid.
+		// Checks only the 4x4 top-left of Board.playedMelds.
 		for(int i=0;i<4;i++){
 			for(int j=0;j<4;j++){
-				if(Board.grid[i][j] != null){
+				if(Board.playedMelds[i][j] != null){
 					return false;
 				}
 			}
@@ -321,7 +321,7 @@ public class FanChecker {
 	public boolean hasSlotOne(){
 		for(int i=0;i<4;i++)
 		{
-			if(Board.slots[i][0] == 1){
+			if(Board.meldOrigin[i][0] == 1){
 				return true;
 			}
 		}

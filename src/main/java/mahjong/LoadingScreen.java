@@ -1,7 +1,7 @@
 package mahjong;
 
-import core.BaseScreen;
-import core.Screen;
+import ui.BaseScreen;
+import ui.Screen;
 import app.gfx.MathUtil;
 
 import javax.microedition.lcdui.Graphics;

@@ -1,8 +1,8 @@
 package mahjong;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import media.MusicPlayer;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class PauseScreen extends BaseScreen{
 	private final String continueHint = "按任意键继续";
 	private Image frameImage;
 	
-	public boolean loadImage(){
+	public boolean loadImages(){
 		// A failed load is swallowed and frameImage stays null; the result is always false
 		// whatever happens.
 		try{ this.frameImage = Image.createImage("/res/image/backimg/exit_frame.png"); }catch(final IOException e){}
@@ -25,7 +25,7 @@ public class PauseScreen extends BaseScreen{
 	/**
 	 * Any key resumes music and clears the current screen through setScreen(null).
 	 */
-	public void onKeyPressed(final int key){
+	public void handleKey(final int key){
 		MusicPlayer.resume();
 		ScreenManager.setScreen(null);
 	}

@@ -1,8 +1,8 @@
 package mahjong;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import main.SaveStore;
 import media.MusicPlayer;
 import app.screen.TitleScreen;
@@ -20,7 +20,7 @@ public class SoundPromptScreen extends BaseScreen{
 	 * Keys 5, 10 and 17 choose sound on at volume 60, and 18 chooses silence; any other key does
 	 * nothing.
 	 */
-	public void onKeyPressed(final int key){
+	public void handleKey(final int key){
 		if(this.countdown == 0){
 			switch(key){
 				case 5:
@@ -28,7 +28,7 @@ public class SoundPromptScreen extends BaseScreen{
 				case 17:{//播放声音
 					startSound:{
 						MusicPlayer.setVolume(60);//开了音乐声音就是60的大小
-						ScreenManager.showScreen(new TitleScreen());//显示主菜单
+						ScreenManager.setScreen(new TitleScreen());//显示主菜单
 						
 						SaveStore.musicEnabled = true;//记录已开
 						SaveStore.saveSettings();//保存记录
@@ -39,7 +39,7 @@ public class SoundPromptScreen extends BaseScreen{
 				case 18:{//不播放声音
 					stopSound:{
 						MusicPlayer.setVolume(0);//关了音乐声音就是0的大小
-						ScreenManager.showScreen(new TitleScreen());//显示主菜单
+						ScreenManager.setScreen(new TitleScreen());//显示主菜单
 						
 						SaveStore.musicEnabled = false;//记录已关
 						SaveStore.saveSettings();//保存记录
@@ -51,7 +51,7 @@ public class SoundPromptScreen extends BaseScreen{
 	}
 
 	public void paint(final Graphics g){
-		// Clamped at zero so the key gate in onKeyPressed stays open once reached.
+		// Clamped at zero so the key gate in handleKey stays open once reached.
 		this.countdown--;
 		if(this.countdown < 0)
 			this.countdown = 0;
@@ -67,12 +67,12 @@ public class SoundPromptScreen extends BaseScreen{
 	}
 
 	/**
-	 * Pointer taps bypass no rules: they route through onKeyPressed, so the countdown gate still
+	 * Pointer taps bypass no rules: they route through handleKey, so the countdown gate still
 	 * applies.
 	 */
-	public void onPointerPressed(final int x,int y){
+	public void handlePointer(final int x,int y){
 		if(x<(Screen.width>>1))//屏幕左侧按下 -> 选择“是”
-			this.onKeyPressed(17);
-		else this.onKeyPressed(18);//右侧 -> 选择“否”
+			this.handleKey(17);
+		else this.handleKey(18);//右侧 -> 选择“否”
 	}
 }

@@ -1,8 +1,8 @@
 package mahjong;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import main.MenuScreen;
 import media.Animation;
 
@@ -53,8 +53,8 @@ public class SplashScreen extends BaseScreen{
 	//显示声音询问
 	private void showSoundPrompt(){
 		// Flag is set before the prompt screen is shown.
-		MenuScreen.switchPending = true;
-		ScreenManager.showScreen(new SoundPromptScreen());
+		MenuScreen.isSwitchStage = true;
+		ScreenManager.setScreen(new SoundPromptScreen());
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class SplashScreen extends BaseScreen{
 		this.startTime = System.currentTimeMillis();
 	}
 
-	public void onKeyPressed(final int key){
+	public void handleKey(final int key){
 		switch(key){
 			// Key 17 advances one logo, or on the last one opens the prompt; key 18 skips every
 			// remaining logo.
@@ -99,7 +99,7 @@ public class SplashScreen extends BaseScreen{
 		this.logoAnimation.paint(g,(Screen.width>>1),(Screen.height>>1),3);
 	}
 
-	public void onPointerPressed(final int x,int y){
+	public void handlePointer(final int x,int y){
 		if(this.index != this.logoPaths.length-1)//如果不是最后一张
 			this.showNextLogo();
 		else this.showSoundPrompt();

@@ -1,8 +1,8 @@
 package main;
 
 import mahjong.LoadingScreen;
-import f.Screen;
-import f.ScreenManager;
+import ui.Screen;
+import ui.ScreenManager;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -42,8 +42,8 @@ public class MainMIDlet  extends MIDlet {
 	public MainMIDlet() {
 		canvas = new Screen(this,new MenuScreen());
 		// Fixed 240x320 layout size, set before full-screen mode is requested.
-		canvas.screenWidth=240;
-		canvas.screenHeight=320;
+		Screen.width=240;
+		Screen.height=320;
         canvas.setFullScreenMode( true );                       // 设为全屏模式
         ScreenManager.show(new LoadingScreen());              // 导向加载画面
     }

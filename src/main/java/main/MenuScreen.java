@@ -2,8 +2,8 @@ package main;
 
 import mahjong.PauseScreen;
 import mahjong.SplashScreen;
-import e.MusicPlayer;
-import f.ScreenManager;
+import media.MusicPlayer;
+import ui.ScreenManager;
 
 /**
  * Screen manager whose first screen is the splash screen.
@@ -21,12 +21,12 @@ public class MenuScreen extends ScreenManager{
 	}
 	public static boolean isSwitchStage;
 	/**
-	 * Does nothing unless isSwitchStage is set; then the current screen is replaced by
-	 * PauseScreen.
+	 * Does nothing unless isSwitchStage is set; then PauseScreen is pushed over the current
+	 * screen.
 	 */
 	public void showNextScreen() {//切换关卡！
 		if(isSwitchStage){
-			ScreenManager.replace(new PauseScreen());
+			ScreenManager.push(new PauseScreen());
 		}
 	}
 }

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
 
-import e.RecordStore2;
+import data.RecordStore2;
 
 public class SaveStore {
 	public static int level = 0;

@@ -2,17 +2,17 @@
  * Runs one round of mahjong between the player and a computer opponent. It shuffles a 136-tile
  * wall, deals 13 tiles to each of two hands plus one held tile, animates the deal, and then lets
  * key presses alternate drawing and discarding. handleKey changes the hands, the flags and
- * gameState, while paintScreen runs every frame, draws everything, opens the action menu whenever
+ * gameState, while paint runs every frame, draws everything, opens the action menu whenever
  * chi, peng, kong or hu is offered, and ends the round after too many draws. Hand checks use
  * per-suit count tables from buildTileCounts, which canFormMelds tests recursively. The opponent's
  * win is decided by chance: rollNpcClaim generates a fresh hand and rolls it against winRate.
  */
 package app.scene;
 
-import app.audio.MusicPlayer;
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import media.MusicPlayer;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
@@ -74,7 +74,7 @@ public class Board extends BaseScreen {
     private Tile drawnTile;
     private int discardCount;
     /**
-     * Counts every tile taken from the wall, including the 27 dealt; paintScreen ends the round
+     * Counts every tile taken from the wall, including the 27 dealt; paint ends the round
      * once it passes maxTurns.
      */
     public static int turnCount;
@@ -119,7 +119,7 @@ public class Board extends BaseScreen {
     private Tile[] ownHand;    //手牌（含已亮出的牌）
     public int diceTotal;      //色子点数
     /**
-     * Last array built by buildTileCounts or buildTileCountsFromHand; paintScreen scores it
+     * Last array built by buildTileCounts or buildTileCountsFromHand; paint scores it
      * whenever the hu flag is set.
      */
     private Tile[] tempHand;
@@ -193,13 +193,13 @@ public class Board extends BaseScreen {
     private int menuCursor;
     private final String[] messages;
     /**
-     * Display names indexed by getTileId, 34 entries; paintScreen shows the name of drawnTile in
+     * Display names indexed by getTileId, 34 entries; paint shows the name of drawnTile in
      * the speech frame.
      */
     public final String[] tileNames;
     private FanChecker handAnalyzer;
     /**
-     * FanChecker results for the player's hand, refreshed by paintScreen every frame while hu is
+     * FanChecker results for the player's hand, refreshed by paint every frame while hu is
      * enabled.
      */
     public static int[] resultTable = new int[16];
@@ -211,7 +211,7 @@ public class Board extends BaseScreen {
     private FanChecker displayAnalyzer;
     private FanScorer npcScorer;
     /**
-     * Set by bar item 0. It makes paintScreen keep the action menu open and force state 1 even
+     * Set by bar item 0. It makes paint keep the action menu open and force state 1 even
      * when no option is flagged.
      */
     private boolean isMenuOpen;
@@ -276,7 +276,7 @@ public class Board extends BaseScreen {
     private final int DISCARD_RIGHT = 176;
     private final int DISCARD_BOTTOM = 120;
     /**
-     * paintScreen replaces this screen with IntroScreen once turnCount exceeds this; the deal
+     * paint replaces this screen with IntroScreen once turnCount exceeds this; the deal
      * alone uses 27.
      */
     private int maxTurns = 63;
@@ -288,7 +288,7 @@ public class Board extends BaseScreen {
     public static int[] scoreBuffer = new int[17]; //记分结果
     /**
      * Names for the negative gameState values. The code compares against the literals, and
-     * paintScreen sends -3 to paintIntro and -4 to paintDeal.
+     * paint sends -3 to paintIntro and -4 to paintDeal.
      */
     public final int STATE_END_ROUND = -4;
     public final int STATE_DEAL_ANIM = -3;
@@ -600,7 +600,7 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Deals lazily: paintScreen calls this every frame, and only the -2 state set by resetRound
+     * Deals lazily: paint calls this every frame, and only the -2 state set by resetRound
      * triggers startRound. startRound moves the state on, so the deal happens once per round.
      */
     public void ensureReady() {
@@ -1581,7 +1581,7 @@ public class Board extends BaseScreen {
                             }
                         }
 
-                        // Any can* flag set here makes the next paintScreen open the action menu
+                        // Any can* flag set here makes the next paint open the action menu
                         // and enter state 1.
                         if (!this.npcWon) {
                             this.recordDiscard();
@@ -1825,7 +1825,7 @@ public class Board extends BaseScreen {
                                 ScreenManager.push(new HelpScreen());
                                 break;
                             case 4:
-                                ScreenManager.replace(new TitleScene());
+                                ScreenManager.setScreen(new VenueMapScene());
                                 gameState = 0;
                                 this.slideOffset = 0;
                         }
@@ -1913,7 +1913,7 @@ public class Board extends BaseScreen {
      * drawn under the hands, and paintPlayedMelds rebuilds visibleHand before paintHighlight reads
      * it.
      */
-    public void paintScreen(Graphics graphics) {
+    public void paint(Graphics graphics) {
         this.ensureReady();
         graphics.drawImage(this.tableImage, 0, 0, 20);
         graphics.drawImage(this.moneyFrameImage, 4, 10, 20);
@@ -1971,7 +1971,7 @@ public class Board extends BaseScreen {
 
         // More than maxTurns draws ends the round by replacing this screen with IntroScreen.
         if (turnCount > this.maxTurns) {
-            ScreenManager.replace(new IntroScreen());
+            ScreenManager.setScreen(new IntroScreen());
         }
     }
 
@@ -2091,7 +2091,7 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Adds drawnTile to discardPile at discardCount and stamps lastEventTime so paintScreen shows
+     * Adds drawnTile to discardPile at discardCount and stamps lastEventTime so paint shows
      * its name. discardCount also feeds the threshold for opponent claim rolls.
      */
     public void recordDiscard() {

@@ -1,8 +1,8 @@
 package app.scene;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
@@ -213,7 +213,7 @@ public class ChallengeScene extends BaseScreen {
         if (this.showDialog == 1) {
             g.drawImage(this.dialogFrameImage, Screen.width >> 1, Screen.height - 104, 17);
             // selectedIndex selects the line of dialog, so a line must exist for each opponent.
-            this.textBox.drawText(g, 10, Screen.height - 100, Screen.width + 40, 72, this.dialogLines[this.selectedIndex]);
+            this.textBox.draw(g, 10, Screen.height - 100, Screen.width + 40, 72, this.dialogLines[this.selectedIndex]);
         } 
         // The dialog timer advances only when the screen is painted, after the current frame has
         // been drawn.

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
-import core.BaseScreen;
-import core.GameCanvas;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 
 /**
  * Challenger screen: two portraits swap along a circular path and the selection picks the battle.
- * drawScene needs every image loaded, since none is checked for null, so loadImages must be called
+ * paint needs every image loaded, since none is checked for null, so loadImages must be called
  * until it returns false.
  */
 public class ChallengerScene extends BaseScreen {
@@ -90,7 +90,7 @@ public class ChallengerScene extends BaseScreen {
     * dialog is enabled. For a width of 240 that is the seventh call.
     */
    public void advanceTextReveal() {
-      if (this.textTimer < GameCanvas.screenWidth) {
+      if (this.textTimer < Screen.width) {
          this.textTimer += 32;
       } else {
          this.dialogState = 1;
@@ -130,11 +130,11 @@ public class ChallengerScene extends BaseScreen {
          case 5:
          case 10:
          case 17:
-            // Index 0 opens BattleScene(4, 4) and index 1 opens BattleScene(4, 5).
+            // Index 0 opens Board(4, 4) and index 1 opens Board(4, 5).
             if (this.selectedIndex == 0) {
-               ScreenManager.setScreen(new BattleScene(4, 4));
+               ScreenManager.setScreen(new Board(4, 4));
             } else {
-               ScreenManager.setScreen(new BattleScene(4, 5));
+               ScreenManager.setScreen(new Board(4, 5));
             }
 
             break;
@@ -157,7 +157,7 @@ public class ChallengerScene extends BaseScreen {
             this.textTimer = 48;
             break;
          case 18:
-            ScreenManager.setScreen(new TitleScene());
+            ScreenManager.setScreen(new VenueMapScene());
          }
       }
 
@@ -168,12 +168,12 @@ public class ChallengerScene extends BaseScreen {
     * sit at angles 30 and 240 around npcOrigin (120, 160), each offset being radius times sin or
     * cos shifted right by 10 bits.
     */
-   public void drawScene(Graphics g) {
+   public void paint(Graphics g) {
       g.drawImage(this.backImage, 0, 0, 20);
       g.drawImage(this.titleFrame, 10, 10, 20);
       g.drawString("请选对手", 16, 12, 20);
-      g.drawImage(this.frameTop, GameCanvas.screenWidth, this.frameTop.getHeight(), 40);
-      g.drawImage(this.frameBottom, 0, GameCanvas.screenHeight - this.frameTop.getHeight(), 20);
+      g.drawImage(this.frameTop, Screen.width, this.frameTop.getHeight(), 40);
+      g.drawImage(this.frameBottom, 0, Screen.height - this.frameTop.getHeight(), 20);
       ImageUtil.drawCornerBottomLeft(g, this.confirmButton);
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
@@ -220,8 +220,8 @@ public class ChallengerScene extends BaseScreen {
       // dialogState turns 1.
       this.textRenderer = new TextRenderer();
       if (this.dialogState == 1) {
-         g.drawImage(this.dialogFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 104, 17);
-         this.textRenderer.draw(g, 10, GameCanvas.screenHeight - 100, GameCanvas.screenWidth + 40, 72, this.messages[this.selectedIndex]);
+         g.drawImage(this.dialogFrame, Screen.width >> 1, Screen.height - 104, 17);
+         this.textRenderer.draw(g, 10, Screen.height - 100, Screen.width + 40, 72, this.messages[this.selectedIndex]);
       }
 
       this.advanceTextReveal();
@@ -231,7 +231,7 @@ public class ChallengerScene extends BaseScreen {
     * Only a bottom-left touch confirms; any other touch leaves for the title screen.
     */
    public void handlePointer(int x, int y) {
-      if (x < GameCanvas.screenWidth >> 1 && y > GameCanvas.screenHeight - 50) {
+      if (x < Screen.width >> 1 && y > Screen.height - 50) {
          this.handleKey(17);
       } else {
          this.handleKey(18);

@@ -3,9 +3,9 @@ package app.scene;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.TextRenderer;
 import main.SaveStore;
 
@@ -26,15 +26,15 @@ public class DialogueScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean loadResources(){
-		// textRenderer is created here, so paint depends on loadResources having run first.
+	public boolean loadImages(){
+		// textRenderer is created here, so paint depends on loadImages having run first.
 		textRenderer = new TextRenderer();
 		return false;
 	}
 
 	public void handleKey(int keyCode) {
 		if (this.delayFrames == 0) {
-			ScreenManager.setScreen(new TitleScene());
+			ScreenManager.setScreen(new VenueMapScene());
 			SaveStore.resetRewards();
 		}
 	}
@@ -45,17 +45,17 @@ public class DialogueScreen extends BaseScreen {
 			this.delayFrames = 0;
 		}
 		g.setColor(0);
-		g.fillRect(0, 0, Screen.WIDTH, Screen.HEIGHT);
+		g.fillRect(0, 0, Screen.width, Screen.height);
 		g.setColor(16777215);
-		// The name and reply arrays are indexed by BattleScene.characterIndex, which must be 0–8,
+		// The name and reply arrays are indexed by Board.playerId, which must be 0–8,
 		// and both arrays must stay the same length.
-		g.drawString(this.characterNames[BattleScene.characterIndex], Screen.WIDTH >> 1, 20, 17);
-		this.textRenderer.drawWrapped(g, 60, 55, 230, 200, this.replies[BattleScene.characterIndex]);
-		g.setClip(0, 0, Screen.WIDTH, Screen.HEIGHT);
+		g.drawString(this.characterNames[Board.playerId], Screen.width >> 1, 20, 17);
+		this.textRenderer.draw(g, 60, 55, 230, 200, this.replies[Board.playerId]);
+		g.setClip(0, 0, Screen.width, Screen.height);
 		++this.blinkCounter;
 		// The prompt blinks on for 8 frames out of every 17.
 		if (this.blinkCounter <= 8) {
-			g.drawString("请按任意键继续...", Screen.WIDTH >> 1, (Screen.HEIGHT >> 1) + 30, 17);
+			g.drawString("请按任意键继续...", Screen.width >> 1, (Screen.height >> 1) + 30, 17);
 		}
 		else if (this.blinkCounter > 16) {
 			this.blinkCounter = 0;
@@ -64,7 +64,7 @@ public class DialogueScreen extends BaseScreen {
 
 	public void handlePointer(int x, int y) {
 		if (this.delayFrames == 0) {
-			ScreenManager.setScreen(new TitleScene());
+			ScreenManager.setScreen(new VenueMapScene());
 			SaveStore.resetRewards();
 		}
 	}

@@ -2,9 +2,9 @@ package app.scene;
 
 import javax.microedition.lcdui.Graphics;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.screen.TitleScreen;
 import main.SaveStore;
 

@@ -2,9 +2,9 @@ package app.scene;
 
 import javax.microedition.lcdui.Graphics;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.screen.TitleScreen;
 import main.SaveStore;
 
@@ -32,13 +32,13 @@ public class GameOverScreen extends BaseScreen {
 			this.delayFrames = 0;
 		}
 		g.setColor(0);
-		g.fillRect(0, 0, Screen.WIDTH, Screen.HEIGHT);
+		g.fillRect(0, 0, Screen.width, Screen.height);
 		g.setColor(16777215);
-		g.drawString("游戏结束！", Screen.WIDTH >> 1, Screen.HEIGHT >> 1, 17);
+		g.drawString("游戏结束！", Screen.width >> 1, Screen.height >> 1, 17);
 		++this.blinkCounter;
 		// The prompt shows for 8 of every 17 frames.
 		if (this.blinkCounter <= 8) {
-			g.drawString("请按任意键继续...", Screen.WIDTH >> 1, (Screen.HEIGHT >> 1) + 30, 17);
+			g.drawString("请按任意键继续...", Screen.width >> 1, (Screen.height >> 1) + 30, 17);
 		}
 		else if (this.blinkCounter > 16) {
 			this.blinkCounter = 0;

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
-import core.BaseScreen;
-import core.GameCanvas;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 
 /**
  * Greeter screen with two portraits that swap places on a circular path; the selected portrait
- * picks which battle starts. drawScene assumes loadImages has returned false after loading every
+ * picks which battle starts. paint assumes loadImages has returned false after loading every
  * group, since no image is checked for null.
  */
 public class GreeterScene extends BaseScreen {
@@ -90,7 +90,7 @@ public class GreeterScene extends BaseScreen {
 
 
    public void advanceTextReveal() {
-      if (this.textTimer < GameCanvas.screenWidth) {
+      if (this.textTimer < Screen.width) {
          this.textTimer += 32;
       } else {
          this.dialogState = 1;
@@ -127,11 +127,11 @@ public class GreeterScene extends BaseScreen {
          case 5:
          case 10:
          case 17:
-            // Index 0 opens BattleScene(5, 6) and index 1 opens BattleScene(5, 7).
+            // Index 0 opens Board(5, 6) and index 1 opens Board(5, 7).
             if (this.selectedIndex == 0) {
-               ScreenManager.setScreen(new BattleScene(5, 6));
+               ScreenManager.setScreen(new Board(5, 6));
             } else {
-               ScreenManager.setScreen(new BattleScene(5, 7));
+               ScreenManager.setScreen(new Board(5, 7));
             }
             break;
          case 6:
@@ -152,7 +152,7 @@ public class GreeterScene extends BaseScreen {
             this.textTimer = 48;
             break;
          case 18:
-            ScreenManager.setScreen(new TitleScene());
+            ScreenManager.setScreen(new VenueMapScene());
          }
       }
 
@@ -163,12 +163,12 @@ public class GreeterScene extends BaseScreen {
     * at angles 30 and 240 around npcOrigin, each offset being radius times sin or cos shifted
     * right by 10 bits.
     */
-   public void drawScene(Graphics g) {
+   public void paint(Graphics g) {
       g.drawImage(this.backImage, 0, 0, 20);
       g.drawImage(this.titleFrame, 10, 10, 20);
       g.drawString("请选对手", 16, 12, 20);
-      g.drawImage(this.frameTop, GameCanvas.screenWidth, this.frameTop.getHeight(), 40);
-      g.drawImage(this.frameBottom, 0, GameCanvas.screenHeight - this.frameTop.getHeight(), 20);
+      g.drawImage(this.frameTop, Screen.width, this.frameTop.getHeight(), 40);
+      g.drawImage(this.frameBottom, 0, Screen.height - this.frameTop.getHeight(), 20);
       ImageUtil.drawCornerBottomLeft(g, this.confirmButton);
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
@@ -215,8 +215,8 @@ public class GreeterScene extends BaseScreen {
       // appears one frame after dialogState becomes 1.
       this.textRenderer = new TextRenderer();
       if (this.dialogState == 1) {
-         g.drawImage(this.dialogFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 104, 17);
-         this.textRenderer.draw(g, 20, GameCanvas.screenHeight - 100, GameCanvas.screenWidth + 40, 72, this.messages[this.selectedIndex]);
+         g.drawImage(this.dialogFrame, Screen.width >> 1, Screen.height - 104, 17);
+         this.textRenderer.draw(g, 20, Screen.height - 100, Screen.width + 40, 72, this.messages[this.selectedIndex]);
       }
 
       this.advanceTextReveal();
@@ -227,7 +227,7 @@ public class GreeterScene extends BaseScreen {
     * returns to the title screen.
     */
    public void handlePointer(int x, int y) {
-      if (x < GameCanvas.screenWidth >> 1 && y > GameCanvas.screenHeight - 50) {
+      if (x < Screen.width >> 1 && y > Screen.height - 50) {
          this.handleKey(17);
       } else {
          this.handleKey(18);

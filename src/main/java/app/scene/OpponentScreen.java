@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
@@ -119,10 +119,10 @@ public class OpponentScreen extends BaseScreen {
          case 10:
          case 17:
             if (this.opponentIndex == 0) {
-               // Opponent 0 opens BattleScene(3, 2) and opponent 1 opens BattleScene(3, 3).
-               ScreenManager.setScreen(new BattleScene(3, 2));
+               // Opponent 0 opens Board(3, 2) and opponent 1 opens Board(3, 3).
+               ScreenManager.setScreen(new Board(3, 2));
             } else {
-               ScreenManager.setScreen(new BattleScene(3, 3));
+               ScreenManager.setScreen(new Board(3, 3));
             }
             break;
          case 6:
@@ -143,7 +143,7 @@ public class OpponentScreen extends BaseScreen {
             this.slideOffset = 48;
             break;
          case 18:
-            ScreenManager.setScreen(new TitleScene());
+            ScreenManager.setScreen(new VenueMapScene());
          }
 
       }

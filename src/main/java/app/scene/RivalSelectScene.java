@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
-import core.BaseScreen;
-import core.GameCanvas;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 
 /**
  * Rival picker screen with two portraits swapping places on a circular path; both choices start
- * the same battle. drawScene assumes loadImages has returned false after loading every group,
+ * the same battle. paint assumes loadImages has returned false after loading every group,
  * since it reads each image without a null check.
  */
 public class RivalSelectScene extends BaseScreen {
@@ -94,7 +94,7 @@ public class RivalSelectScene extends BaseScreen {
    }
 
    public void advanceTextReveal() {
-      if (this.textTimer < GameCanvas.screenWidth) {
+      if (this.textTimer < Screen.width) {
          this.textTimer += 32;
       } else {
          this.dialogState = 1;
@@ -132,7 +132,7 @@ public class RivalSelectScene extends BaseScreen {
          case 10:
          case 17:
             // The selected index is not read here; both rivals lead to the same battle.
-            ScreenManager.setScreen(new BattleScene(6, 8));
+            ScreenManager.setScreen(new Board(6, 8));
             break;
          case 6:
          case 8:
@@ -152,7 +152,7 @@ public class RivalSelectScene extends BaseScreen {
             this.textTimer = 48;
             break;
          case 18:
-            ScreenManager.setScreen(new TitleScene());
+            ScreenManager.setScreen(new VenueMapScene());
          }
       }
 
@@ -163,12 +163,12 @@ public class RivalSelectScene extends BaseScreen {
     * sit at angles 30 and 240 around npcOrigin. Each offset is radius times sin or cos, shifted
     * right by 10 bits (divided by 1024).
     */
-   public void drawScene(Graphics g) {
+   public void paint(Graphics g) {
       g.drawImage(this.backImage, 0, 0, 20);
       g.drawImage(this.titleFrame, 10, 10, 20);
       g.drawString("请选对手", 16, 12, 20);
-      g.drawImage(this.frameTop, GameCanvas.screenWidth, this.frameTop.getHeight(), 40);
-      g.drawImage(this.frameBottom, 0, GameCanvas.screenHeight - this.frameTop.getHeight(), 20);
+      g.drawImage(this.frameTop, Screen.width, this.frameTop.getHeight(), 40);
+      g.drawImage(this.frameBottom, 0, Screen.height - this.frameTop.getHeight(), 20);
       ImageUtil.drawCornerBottomLeft(g, this.confirmButton);
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
@@ -215,8 +215,8 @@ public class RivalSelectScene extends BaseScreen {
       // dialogState becomes 1.
       this.textRenderer = new TextRenderer();
       if (this.dialogState == 1) {
-         g.drawImage(this.dialogFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 104, 17);
-         this.textRenderer.draw(g, 10, GameCanvas.screenHeight - 100, GameCanvas.screenWidth + 40, 72, this.messages[this.selectedIndex]);
+         g.drawImage(this.dialogFrame, Screen.width >> 1, Screen.height - 104, 17);
+         this.textRenderer.draw(g, 10, Screen.height - 100, Screen.width + 40, 72, this.messages[this.selectedIndex]);
       }
 
       this.advanceTextReveal();
@@ -227,7 +227,7 @@ public class RivalSelectScene extends BaseScreen {
     * screen.
     */
    public void handlePointer(int x, int y) {
-      if (x < GameCanvas.screenWidth >> 1 && y > GameCanvas.screenHeight - 50) {
+      if (x < Screen.width >> 1 && y > Screen.height - 50) {
          this.handleKey(17);
       } else {
          this.handleKey(18);

@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.TextRenderer;
 import app.screen.PurchaseDialog;
@@ -51,7 +51,7 @@ public class ShopScreen extends BaseScreen {
 
 	// Loads one batch of images per call; returns true while more batches remain.
 	@Override
-	public boolean loadResources() {
+	public boolean loadImages() {
 		try {
 			if (this.background == null) {
 				this.background = Image.createImage("/res/image/backimg/back1.png");
@@ -109,7 +109,7 @@ public class ShopScreen extends BaseScreen {
 		// list.
 		this.textRenderer = new TextRenderer();
 		if (this.mode == 0) {
-			this.textRenderer.drawText(g, 10, Screen.HEIGHT - 80, 260, 60, this.descriptions[this.selectedIndex]);
+			this.textRenderer.draw(g, 10, Screen.height - 80, 260, 60, this.descriptions[this.selectedIndex]);
 		}
 	}
 
@@ -159,20 +159,20 @@ public class ShopScreen extends BaseScreen {
 					// SaveStore.owned is indexed by the clothes index, and a value of 1 means
 					// owned.
 					if (SaveStore.owned[this.selectedIndex] != 1) {
-						ScreenManager.showDialog(new PurchaseDialog(1, this.prices[this.selectedIndex], 0, this.selectedIndex));
+						ScreenManager.push(new PurchaseDialog(1, this.prices[this.selectedIndex], 0, this.selectedIndex));
 					}
 					else if (SaveStore.owned[this.selectedIndex] == 1) {
-						ScreenManager.showDialog(new PurchaseDialog(2, this.prices[this.selectedIndex], 0, this.selectedIndex));
+						ScreenManager.push(new PurchaseDialog(2, this.prices[this.selectedIndex], 0, this.selectedIndex));
 					}
 				}
 				else {
-					ScreenManager.showDialog(new PurchaseDialog(0, this.prices[this.selectedIndex], 0, this.selectedIndex));
+					ScreenManager.push(new PurchaseDialog(0, this.prices[this.selectedIndex], 0, this.selectedIndex));
 				}
 			}
 			break;
 		}
 		case 18: {
-			ScreenManager.setScreen(new TitleScene());
+			ScreenManager.setScreen(new VenueMapScene());
 			break;
 		}
 		}
@@ -182,10 +182,10 @@ public class ShopScreen extends BaseScreen {
 		g.drawImage(this.background, 0, 0, 20);
 		g.drawImage(this.moneyFrame, 38, 20, 3);
 		g.drawString(String.valueOf(SaveStore.gold), 20, 10, 20);
-		g.drawImage(this.titleFrame, (Screen.WIDTH >> 1) + 24, 20, 3);
-		g.drawImage(this.tableImages[this.mode], (Screen.WIDTH >> 1) + 24, 12, 17);
-		g.drawImage(this.leftArrow, (Screen.WIDTH >> 1) - 36 + 24, 15, 17);
-		g.drawImage(this.rightArrow, (Screen.WIDTH >> 1) + 36 + 24, 15, 17);
+		g.drawImage(this.titleFrame, (Screen.width >> 1) + 24, 20, 3);
+		g.drawImage(this.tableImages[this.mode], (Screen.width >> 1) + 24, 12, 17);
+		g.drawImage(this.leftArrow, (Screen.width >> 1) - 36 + 24, 15, 17);
+		g.drawImage(this.rightArrow, (Screen.width >> 1) + 36 + 24, 15, 17);
 		g.drawImage(this.ownerPortrait, -30, 76, 20);
 		// Smoke plays for the first 9 frames of every 60. Frames where frameCounter % 6 is 0–2
 		// show image 0, 3–4 show image 1, and 5 shows neither.
@@ -200,31 +200,31 @@ public class ShopScreen extends BaseScreen {
 		// The counter only grows, so after about 2^31 frames it overflows to negative. The %
 		// results then go negative and the smoke timing shifts.
 		++this.frameCounter;
-		g.drawImage(this.dialogFrame, 0, Screen.HEIGHT - 88, 20);
-		g.drawImage(this.itemFrame, Screen.WIDTH - 180, 41, 20);
+		g.drawImage(this.dialogFrame, 0, Screen.height - 88, 20);
+		g.drawImage(this.itemFrame, Screen.width - 180, 41, 20);
 		switch (this.mode) {
 		case 0: {
 			for (int i = 0; i < this.clothesNames.length; ++i) {
 				// Rows are 22 pixels apart; the choice bar at 40 + index*22 lines up with the row
 				// tops at 50.
-				g.drawImage(this.clothesImages[i], Screen.WIDTH - 168, 52 + i * 22, 20);
-				g.drawString(this.clothesNames[i], Screen.WIDTH - 148, 50 + i * 22, 20);
-				g.drawString(String.valueOf(this.prices[i]), Screen.WIDTH - 25, 50 + i * 22, 24);
+				g.drawImage(this.clothesImages[i], Screen.width - 168, 52 + i * 22, 20);
+				g.drawString(this.clothesNames[i], Screen.width - 148, 50 + i * 22, 20);
+				g.drawString(String.valueOf(this.prices[i]), Screen.width - 25, 50 + i * 22, 24);
 			}
-			g.drawImage(this.choiceBar, Screen.WIDTH - 46, 40 + this.selectedIndex * 22, 20);
+			g.drawImage(this.choiceBar, Screen.width - 46, 40 + this.selectedIndex * 22, 20);
 			break;
 		}
 		}
 		this.drawDescription(g);
 		// drawDescription's renderer may narrow the clip, so it is reset before the corner buttons
 		// are drawn.
-		g.setClip(0, 0, Screen.WIDTH, Screen.HEIGHT);
+		g.setClip(0, 0, Screen.width, Screen.height);
 		ImageUtil.drawCornerBottomLeft(g, this.confirmButton);
 		ImageUtil.drawCornerBottomRight(g, this.returnButton);
 	}
 
 	public void handlePointer(int x, int y) {
-		if (x < Screen.WIDTH >> 1 && y > Screen.HEIGHT - 50) {
+		if (x < Screen.width >> 1 && y > Screen.height - 50) {
 			this.handleKey(17);
 		}
 		else {

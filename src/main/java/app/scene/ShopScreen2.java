@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.TextRenderer;
 import main.SaveStore;
@@ -182,7 +182,7 @@ public class ShopScreen2 extends BaseScreen {
          }
          break;
       case 18:
-         ScreenManager.setScreen(new TitleScene());
+         ScreenManager.setScreen(new VenueMapScene());
       }
 
    }

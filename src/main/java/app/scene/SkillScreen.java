@@ -5,8 +5,8 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.core.BaseScreen;
-import app.core.Screen;
+import ui.BaseScreen;
+import ui.Screen;
 
 /**
  * Eight skill cards laid out in two rows of four; selection moves through them by key and wraps at
@@ -37,7 +37,7 @@ public class SkillScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean loadResources(){
+	public boolean loadImages(){
 		try {
 			this.titleBarImage = Image.createImage("/res/image/skill/skill_back.png");
 			this.bottomBarImage = Image.createImage("/res/image/skill/skill_back1.png");
@@ -91,10 +91,10 @@ public class SkillScreen extends BaseScreen {
 
 	public void paint(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, Screen.WIDTH, Screen.HEIGHT);
+		g.fillRect(0, 0, Screen.width, Screen.height);
 		g.drawImage(this.titleBarImage, 4, 4, 20);
 		g.drawImage(this.bottomBarImage, 0, 254, 20);
-		g.drawImage(this.speakFrame, 56, Screen.HEIGHT - 61, 20);
+		g.drawImage(this.speakFrame, 56, Screen.height - 61, 20);
 		for (int i = 0; i < this.skillImages.length; ++i) {
 			g.drawImage(this.skillImages[i], this.skillPositions[i][0], this.skillPositions[i][1], 20);
 		}
@@ -108,12 +108,12 @@ public class SkillScreen extends BaseScreen {
 				g.drawImage(this.unchoiceFrame, this.skillPositions[i][0] - 3, this.skillPositions[i][1] - 3, 20);
 			}
 		}
-		g.drawImage(this.confirmButton, 70, Screen.HEIGHT - 90, 20);
-		g.drawImage(this.returnButton, Screen.WIDTH - 60, Screen.HEIGHT - 90, 20);
+		g.drawImage(this.confirmButton, 70, Screen.height - 90, 20);
+		g.drawImage(this.returnButton, Screen.width - 60, Screen.height - 90, 20);
 	}
 
 	public void handlePointer(int x, int y) {
-		if (x < Screen.WIDTH >> 1 && y > Screen.HEIGHT - 50) {
+		if (x < Screen.width >> 1 && y > Screen.height - 50) {
 			// Taps in the lower-left corner send 17, and everywhere else sends 18; neither key is
 			// handled here, so taps leave the selection unchanged.
 			this.handleKey(17);

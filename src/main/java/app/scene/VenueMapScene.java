@@ -1,9 +1,9 @@
 package app.scene;
 
-import app.core.BaseScreen;
-import app.core.Screen;
-import app.core.ScreenManager;
-import app.audio.MusicPlayer;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
+import media.MusicPlayer;
 import app.gfx.ImageUtil;
 import app.gfx.TextRenderer;
 import app.screen.MainMenuScreen;
@@ -194,55 +194,55 @@ public class VenueMapScene extends BaseScreen {
                     if (SaveStore.gold >= this.requiredFunds[selectedVenue]) {
                         ScreenManager.setScreen(new ChallengeScene());
                     } else {
-                        ScreenManager.showOverlay(new NoticeScreen(this.speechFrameImage, 0));
+                        ScreenManager.push(new NoticeScreen(this.speechFrameImage, 0));
                     }
                     return;
                 }
-                ScreenManager.showOverlay(new NoticeScreen(this.speechFrameImage, 1));
+                ScreenManager.push(new NoticeScreen(this.speechFrameImage, 1));
                 return;
             case 3:
                 if (SaveStore.level == 0) {
                     if (SaveStore.gold >= this.requiredFunds[selectedVenue]) {
                         ScreenManager.setScreen(new OpponentScreen());
                     } else {
-                        ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 0));
+                        ScreenManager.push(new NoticeScreen(this.cardFrameImage, 0));
                     }
                     return;
                 }
-                ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 1));
+                ScreenManager.push(new NoticeScreen(this.cardFrameImage, 1));
                 return;
             case 4:
                 if (SaveStore.level == 0) {
                     if (SaveStore.gold >= this.requiredFunds[selectedVenue]) {
                         ScreenManager.setScreen(new ChallengerScene());
                     } else {
-                        ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 0));
+                        ScreenManager.push(new NoticeScreen(this.cardFrameImage, 0));
                     }
                     return;
                 }
-                ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 1));
+                ScreenManager.push(new NoticeScreen(this.cardFrameImage, 1));
                 return;
             case 5:
                 if (SaveStore.level == 0) {
                     if (SaveStore.gold >= this.requiredFunds[selectedVenue]) {
                         ScreenManager.setScreen(new GreeterScene());
                     } else {
-                        ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 0));
+                        ScreenManager.push(new NoticeScreen(this.cardFrameImage, 0));
                     }
                     return;
                 }
-                ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 1));
+                ScreenManager.push(new NoticeScreen(this.cardFrameImage, 1));
                 return;
             case 6:
                 if (SaveStore.level == 0) {
                     if (SaveStore.gold >= this.requiredFunds[selectedVenue]) {
                         ScreenManager.setScreen(new RivalSelectScene());
                     } else {
-                        ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 0));
+                        ScreenManager.push(new NoticeScreen(this.cardFrameImage, 0));
                     }
                     return;
                 }
-                ScreenManager.showOverlay(new NoticeScreen(this.cardFrameImage, 1));
+                ScreenManager.push(new NoticeScreen(this.cardFrameImage, 1));
                 return;
         } 
     }
@@ -289,7 +289,7 @@ public class VenueMapScene extends BaseScreen {
         // finishes.
         if (System.currentTimeMillis() - this.descriptionStartTime < 3000L) {
             g.drawImage(this.speechFrameImage, this.speakerOffset[0], this.speakerOffset[1], 20);
-            this.textBox.drawText(g, 100, 170, 160, 80, this.venueDescriptions[selectedVenue]);
+            this.textBox.draw(g, 100, 170, 160, 80, this.venueDescriptions[selectedVenue]);
         } 
         g.setClip(0, 0, Screen.width, Screen.height);
     }
@@ -326,7 +326,7 @@ public class VenueMapScene extends BaseScreen {
                     selectedVenue = 0;
                     return;
                 case 17:
-                    ScreenManager.showOverlay(new MainMenuScreen());
+                    ScreenManager.push(new MainMenuScreen());
                     return;
                 default:
                     return;

@@ -39,7 +39,7 @@ public class AboutScreen extends BaseScreen {
     public void handleKey(int keyCode) {
         switch (keyCode) {
             case 18:
-                ScreenManager.showScreen((BaseScreen) null);
+                ScreenManager.setScreen((BaseScreen) null);
                 break;
         }
 

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.game.Sprite;
 
 import app.gfx.ImageUtil;
 import app.gfx.MathUtil;
-import app.ui.BaseScreen;
-import app.ui.Screen;
-import app.ui.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import mahjong.Tile;
 
 /**

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import app.gfx.ImageUtil;
 import app.scene.Board;
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 /**
@@ -38,7 +38,7 @@ public class CostumeMenuScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadResources() {
+    public boolean loadImages() {
         try {
             bgImage = Image.createImage("/res/image/backimg/back1.png");
             titleImage = Image.createImage("/res/image/card/z1.png");
@@ -54,7 +54,7 @@ public class CostumeMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         switch(action) {
         case 2:
         case 11:
@@ -95,10 +95,10 @@ public class CostumeMenuScreen extends BaseScreen {
         // Only the touch confirm (17) starts a game. Keys 5 and 10 do nothing on this screen, and
         // the cursor choice is not passed to Board.
         case 17:
-            ScreenManager.pushScreen(new Board(Board.START_MODE, Board.START_STAGE));
+            ScreenManager.push(new Board(Board.gameLevel, Board.playerId));
             break;
         case 18:
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
             break;
         }
     }
@@ -106,26 +106,26 @@ public class CostumeMenuScreen extends BaseScreen {
     @Override
     public void paint(Graphics g) {
         g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.drawImage(titleImage, MainCanvas.width >> 1, 20, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawString(tabs[tabIndex], MainCanvas.width >> 1, 10, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(titleImage, Screen.width >> 1, 20, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawString(tabs[tabIndex], Screen.width >> 1, 10, Graphics.HCENTER | Graphics.TOP);
         g.drawImage(jiaoshiImage, 10, 76, Graphics.LEFT | Graphics.TOP);
         // Both frames use the same image file, loaded twice into separate fields.
-        ImageUtil.drawFrame(g, frameImage1, 0, MainCanvas.height - 72, 240, 48, Graphics.LEFT | Graphics.TOP);
-        ImageUtil.drawFrame(g, frameImage3, MainCanvas.width - 100, 45, 80, 192, Graphics.LEFT | Graphics.TOP);
+        ImageUtil.drawFrame(g, frameImage1, 0, Screen.height - 72, 240, 48, Graphics.LEFT | Graphics.TOP);
+        ImageUtil.drawFrame(g, frameImage3, Screen.width - 100, 45, 80, 192, Graphics.LEFT | Graphics.TOP);
         switch(tabIndex) {
         case 0:
             for (int i = 0; i < itemNames.length; i++) {
-                g.drawString(itemNames[i], MainCanvas.width - 84, 54 + i * 22, Graphics.LEFT | Graphics.TOP);
+                g.drawString(itemNames[i], Screen.width - 84, 54 + i * 22, Graphics.LEFT | Graphics.TOP);
             }
             // The bar starts 10 pixels above the text row, with 22-pixel steps to match the list
             // spacing, so cursor 2 sits at y 88.
-            g.drawImage(choiceImage, MainCanvas.width - 36, 44 + cursorIndex * 22, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(choiceImage, Screen.width - 36, 44 + cursorIndex * 22, Graphics.LEFT | Graphics.TOP);
             break;
         case 1:
             for (int i = 0; i < skillNames.length; i++) {
-                g.drawString(skillNames[i], MainCanvas.width - 84, 54 + i * 22, Graphics.LEFT | Graphics.TOP);
+                g.drawString(skillNames[i], Screen.width - 84, 54 + i * 22, Graphics.LEFT | Graphics.TOP);
             }
-            g.drawImage(choiceImage, MainCanvas.width - 36, 44 + cursorIndex * 22, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(choiceImage, Screen.width - 36, 44 + cursorIndex * 22, Graphics.LEFT | Graphics.TOP);
             break;
         }
         ImageUtil.drawCornerBottomLeft(g, okButtonImage);
@@ -133,10 +133,10 @@ public class CostumeMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
-        if (x < MainCanvas.width >> 1 && y > MainCanvas.height - 50)
-            onAction(17);
+    public void handlePointer(int x, int y) {
+        if (x < Screen.width >> 1 && y > Screen.height - 50)
+            handleKey(17);
         else
-            onAction(18);
+            handleKey(18);
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 import app.gfx.ImageUtil;
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 import main.MainMIDlet;
@@ -29,7 +29,7 @@ public class ExitConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadResources() {
+    public boolean loadImages() {
         try {
             frameImage = Image.createImage("/res/image/backimg/exit_frame.png");
             choiceBarImage = Image.createImage("/res/image/card/choice_bar.png");
@@ -41,7 +41,7 @@ public class ExitConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         switch(action) {
         case 2:
         case 11:
@@ -63,25 +63,25 @@ public class ExitConfirmScreen extends BaseScreen {
             // The cast assumes that reference is a MIDlet.
             if (selectedIndex == 0)
                 ((MIDlet) MainMIDlet.instance).notifyDestroyed();
-            else ScreenManager.showScreen(null);
+            else ScreenManager.setScreen(null);
             break;
         case 18:
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
             break;
         }
     }
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(frameImage, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(frameImage, Screen.width >> 1, (Screen.height >> 1) - 50, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0);
-        g.drawString(question, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 4, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(question, Screen.width >> 1, (Screen.height >> 1) - 50 + 4, Graphics.HCENTER | Graphics.TOP);
         for (int i = 0; i < options.length; i++) {
-            g.drawString(options[i], MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 28 + i * 24, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(options[i], Screen.width >> 1, (Screen.height >> 1) - 50 + 28 + i * 24, Graphics.HCENTER | Graphics.TOP);
         }
         // The bar sits 16 pixels right of centre and moves 24 pixels per option, in step with the
         // option rows drawn above.
-        g.drawImage(choiceBarImage, (MainCanvas.width >> 1) + 16, (MainCanvas.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(choiceBarImage, (Screen.width >> 1) + 16, (Screen.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
         // Both buttons use the bottom-right corner, so the back button is drawn over the OK
         // button.
         ImageUtil.drawCornerBottomRight(g, okButtonImage);
@@ -89,12 +89,12 @@ public class ExitConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void handlePointer(int x, int y) {
         // A touch on the bottom-left strip confirms whichever option is highlighted; any other
         // touch is treated as back and closes the dialog.
-        if (x < MainCanvas.width >> 1 && y > MainCanvas.height - 50)
-            onAction(17);
+        if (x < Screen.width >> 1 && y > Screen.height - 50)
+            handleKey(17);
         else
-            onAction(18);
+            handleKey(18);
     }
 }

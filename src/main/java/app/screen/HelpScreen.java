@@ -60,12 +60,12 @@ public class HelpScreen extends BaseScreen {
             case 17:
                 // selectedIndex is passed as the topic index. It stays within 0..titles.length-1
                 // because of the clamping below.
-                ScreenManager.showScreen(new HelpDetailScreen(this.selectedIndex));
+                ScreenManager.setScreen(new HelpScreen2(this.selectedIndex));
                 break;
             case 18:
-                // Passing null to showScreen is how every screen here leaves. The screen it goes
+                // Passing null to setScreen is how every screen here leaves. The screen it goes
                 // back to is decided by ScreenManager.
-                ScreenManager.showScreen((BaseScreen) null);
+                ScreenManager.setScreen((BaseScreen) null);
                 break;
             case 2:
             case 11:

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 import app.gfx.ImageUtil;
 import app.gfx.TextRenderer;
-import app.ui.BaseScreen;
-import app.ui.Screen;
-import app.ui.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 
 /**
  * Help page for one section. The helpIndex given to the constructor picks both the title and the

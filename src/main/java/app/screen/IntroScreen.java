@@ -99,7 +99,7 @@ public class IntroScreen extends BaseScreen {
          }
       } else {
          // After two seconds the intro replaces itself, so no back-navigation returns here.
-         ScreenManager.replaceScreen(new Board(Board.START_MODE, Board.START_LEVEL));
+         ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
       }
 
    }
@@ -112,7 +112,7 @@ public class IntroScreen extends BaseScreen {
          // Confirm only works once pos is 1, so it is ignored before the first landing and after
          // the burst finishes.
          if (this.pos == 1) {
-            ScreenManager.replaceScreen(new Board(Board.START_MODE, Board.START_LEVEL));
+            ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
          }
          break;
       default:

@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import main.SaveStore;
 
@@ -55,7 +55,7 @@ public class MainMenuScreen extends BaseScreen {
 
    }
 
-   public boolean loadResources() {
+   public boolean loadImages() {
       try {
          this.menuImage = Image.createImage("/res/image/bigmap/menu.png");
          this.frame = Image.createImage("/res/image/backimg/set_frame.png");

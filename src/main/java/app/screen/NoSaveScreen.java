@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 /**
@@ -24,20 +24,20 @@ public class NoSaveScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         // Every action code, including the arrow keys, leaves this screen.
-        ScreenManager.goBack(null);
+        ScreenManager.setScreen(null);
     }
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(frameImage, MainCanvas.width >> 1, MainCanvas.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(frameImage, Screen.width >> 1, Screen.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(0);
-        g.drawString("没有存档!", MainCanvas.width >> 1, (MainCanvas.height >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("没有存档!", Screen.width >> 1, (Screen.height >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
-        ScreenManager.goBack(null);
+    public void handlePointer(int x, int y) {
+        ScreenManager.setScreen(null);
     }
 }

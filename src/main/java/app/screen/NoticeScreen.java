@@ -43,7 +43,7 @@ public class NoticeScreen extends BaseScreen {
 
    @Override
    public void handleKey(int key) {
-      ScreenManager.showScreen((BaseScreen)null);
+      ScreenManager.setScreen((BaseScreen)null);
    }
 
    @Override
@@ -63,13 +63,13 @@ public class NoticeScreen extends BaseScreen {
             }
          }
       } else {
-         ScreenManager.showScreen((BaseScreen)null);
+         ScreenManager.setScreen((BaseScreen)null);
       }
 
    }
 
    @Override
    public void handlePointer(int x, int y) {
-      ScreenManager.showScreen((BaseScreen)null);
+      ScreenManager.setScreen((BaseScreen)null);
    }
 }

@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import main.SaveStore;
 
@@ -46,7 +46,7 @@ public class PurchaseDialog extends BaseScreen {
       this.itemIndex = itemIndexValue;
    }
 
-   public boolean loadResources() {
+   public boolean loadImages() {
       try {
          this.exitFrame = Image.createImage("/res/image/backimg/exit_frame.png");
          this.selectBar = Image.createImage("/res/image/backimg/short_bar.png");

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import app.gfx.ImageUtil;
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 /**
@@ -27,7 +27,7 @@ public class ReturnMenuScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadResources() {
+    public boolean loadImages() {
         try {
             frameImage = Image.createImage("/res/image/backimg/exit_frame.png");
             choiceBarImage = Image.createImage("/res/image/card/choice_bar.png");
@@ -39,7 +39,7 @@ public class ReturnMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         switch(action) {
         case 2:
         case 11:
@@ -59,29 +59,29 @@ public class ReturnMenuScreen extends BaseScreen {
         case 10:
         case 17:
             // "Yes" pushes a new TitleScreen onto the manager instead of replacing the current
-            // screen with showScreen.
+            // screen with setScreen.
             if (selectedIndex == 0)
-                ScreenManager.pushScreen(new TitleScreen());
+                ScreenManager.push(new TitleScreen());
             else
-                ScreenManager.showScreen(null);
+                ScreenManager.setScreen(null);
             break;
         case 18:
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
             break;
         }
     }
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(frameImage, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(frameImage, Screen.width >> 1, (Screen.height >> 1) - 50, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0);
-        g.drawString(question, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 4, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(question, Screen.width >> 1, (Screen.height >> 1) - 50 + 4, Graphics.HCENTER | Graphics.TOP);
         for (int i = 0; i < options.length; i++) {
-            g.drawString(options[i], MainCanvas.width >> 1, (MainCanvas.height >> 1) - 50 + 28 + i * 24, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(options[i], Screen.width >> 1, (Screen.height >> 1) - 50 + 28 + i * 24, Graphics.HCENTER | Graphics.TOP);
         }
         // The highlight sits 8 pixels above the text row of the selected option, with a 24-pixel
         // step between the two rows.
-        g.drawImage(choiceBarImage, (MainCanvas.width >> 1) + 16, (MainCanvas.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(choiceBarImage, (Screen.width >> 1) + 16, (Screen.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
         // Both buttons are drawn in the bottom-right corner, so the back button covers the OK
         // button.
         ImageUtil.drawCornerBottomRight(g, okButtonImage);
@@ -89,12 +89,12 @@ public class ReturnMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void handlePointer(int x, int y) {
         // Only the bottom-left 50-pixel strip confirms the highlighted option; any other touch
         // closes the dialog.
-        if (x < MainCanvas.width >> 1 && y > MainCanvas.height - 50)
-            onAction(17);
+        if (x < Screen.width >> 1 && y > Screen.height - 50)
+            handleKey(17);
         else
-            onAction(18);
+            handleKey(18);
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import app.gfx.ImageUtil;
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 /**
@@ -26,7 +26,7 @@ public class SaveCompleteScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadResources() {
+    public boolean loadImages() {
         try {
             frameImage = Image.createImage("/res/image/backimg/title_frame.png");
             buttonImage = Image.createImage("/res/image/button/button_fh.png");
@@ -37,36 +37,36 @@ public class SaveCompleteScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         switch (action) {
         case 5:
         case 10:
         case 17:
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
             break;
         case 18:
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
         }
     }
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(frameImage, MainCanvas.width >> 1, 124, Graphics.HCENTER | Graphics.TOP);
-        g.drawString(message, MainCanvas.width >> 1, 126, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(frameImage, Screen.width >> 1, 124, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(message, Screen.width >> 1, 126, Graphics.HCENTER | Graphics.TOP);
         ImageUtil.drawCornerBottomRight(g, buttonImage);
         // closes by itself two seconds after it was opened
         if (System.currentTimeMillis() - startTime > 2000) {
-            ScreenManager.showScreen(null);
+            ScreenManager.setScreen(null);
         }
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void handlePointer(int x, int y) {
         // Only the bottom-left 50-pixel strip counts as confirm; every other touch is treated as
         // back, and both lead to the same screen change.
-        if (x < MainCanvas.width >> 1 && y > MainCanvas.height - 50)
-            onAction(17);
+        if (x < Screen.width >> 1 && y > Screen.height - 50)
+            handleKey(17);
         else
-            onAction(18);
+            handleKey(18);
     }
 }

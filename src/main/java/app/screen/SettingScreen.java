@@ -5,12 +5,12 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import main.SaveStore;
-import sound.MusicPlayer;
+import media.MusicPlayer;
 
 /**
  * Lets the player switch the game music on or off. The choice is applied and saved as soon as it
@@ -50,7 +50,7 @@ public class SettingScreen extends BaseScreen {
       System.out.println(SaveStore.musicEnabled);
    }
 
-   public boolean loadResources() {
+   public boolean loadImages() {
       // The tile sheet is cut into 11 by 11 pixel tiles.
       this.choiceIcons = ImageUtil.loadTileSheet("/res/image/card/choice_icon", 11, 11);
 

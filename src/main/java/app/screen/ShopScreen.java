@@ -5,9 +5,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import core.BaseScreen;
-import core.Screen;
-import core.ScreenManager;
+import ui.BaseScreen;
+import ui.Screen;
+import ui.ScreenManager;
 import app.gfx.ImageUtil;
 import app.gfx.TextRenderer;
 import main.SaveStore;
@@ -67,7 +67,7 @@ public class ShopScreen extends BaseScreen {
       this.techniqueDescs = new String[]{"就是十三幺啦，是相当有难度的牌型哦。", "大三元那可是不得了啊，这个特技就能帮助你呢。", "不喜欢现在的牌，那就重新更换下哦。", "听牌以后，用这个特技，能在你胡牌后赢得更多的筹码。", "这是能够将你不满意的牌换掉的特技哦。", "你听牌后，就应该需要他了，能让你更快速的胡牌哦。", "胡一把对方应该会直接认输的吧。"};
    }
 
-   public boolean loadResources() {
+   public boolean loadImages() {
       // The gold sheet is cut into 12 by 12 pixel tiles.
       this.goldIcons = ImageUtil.loadTileSheet("/res/image/shop/gold", 12, 12);
 
@@ -109,11 +109,11 @@ public class ShopScreen extends BaseScreen {
       // A new renderer is created on every paint call.
       this.textBox = new TextRenderer();
       if (this.tabIndex == 0) {
-         this.textBox.drawText(g, 4, Screen.height - 80, 240, 60, this.skillHints[this.itemIndex]);
+         this.textBox.draw(g, 4, Screen.height - 80, 240, 60, this.skillHints[this.itemIndex]);
       } else if (this.tabIndex == 1) {
-         this.textBox.drawText(g, 4, Screen.height - 80, 240, 60, this.clothingDescs[this.itemIndex]);
+         this.textBox.draw(g, 4, Screen.height - 80, 240, 60, this.clothingDescs[this.itemIndex]);
       } else if (this.tabIndex == 2) {
-         this.textBox.drawText(g, 4, Screen.height - 80, 240, 60, this.techniqueDescs[this.itemIndex]);
+         this.textBox.draw(g, 4, Screen.height - 80, 240, 60, this.techniqueDescs[this.itemIndex]);
       }
 
    }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import app.gfx.ImageUtil;
 import main.SaveStore;
 import ui.BaseScreen;
-import ui.MainCanvas;
+import ui.Screen;
 import ui.ScreenManager;
 
 public class ShopScreen2 extends BaseScreen {
@@ -42,7 +42,7 @@ public class ShopScreen2 extends BaseScreen {
     }
 
     @Override
-    public boolean loadResources() {
+    public boolean loadImages() {
         int i;
         goldImages = ImageUtil.loadTileSheet("/res/image/shop/gold", 12, 12);
         try {
@@ -81,18 +81,18 @@ public class ShopScreen2 extends BaseScreen {
      * second page.
      */
     public void drawShopBar(Graphics g) {
-        g.drawImage(barImage, MainCanvas.width - 24, 63, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(barImage, Screen.width - 24, 63, Graphics.HCENTER | Graphics.TOP);
         if (selectedIndex < 5) {
-            g.drawImage(choiceImage, MainCanvas.width - 24, 63, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(choiceImage, Screen.width - 24, 63, Graphics.HCENTER | Graphics.TOP);
         } else {
-            g.drawImage(choiceImage, MainCanvas.width - 24, 127, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(choiceImage, Screen.width - 24, 127, Graphics.HCENTER | Graphics.TOP);
         }
-        g.drawImage(upArrowImage, MainCanvas.width - 24, 60, Graphics.HCENTER | Graphics.TOP);
-        g.drawImage(downArrowImage, MainCanvas.width - 24, 174, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(upArrowImage, Screen.width - 24, 60, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(downArrowImage, Screen.width - 24, 174, Graphics.HCENTER | Graphics.TOP);
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleKey(int action) {
         switch (action) {
             case 2:
             case 11:
@@ -121,11 +121,11 @@ public class ShopScreen2 extends BaseScreen {
                 if (SaveStore.owned[selectedIndex] != 0) {
                     // The chosen costume index is stored in SaveStore.wins.
                     SaveStore.wins = selectedIndex;
-                    ScreenManager.showScreen(null);
+                    ScreenManager.setScreen(null);
                 }
                 break;
             case 18:
-                ScreenManager.showScreen(null);
+                ScreenManager.setScreen(null);
                 break;
         }
     }
@@ -133,32 +133,32 @@ public class ShopScreen2 extends BaseScreen {
     @Override
     public void paint(Graphics g) {
         int i;
-        g.drawImage(frameImage3, (MainCanvas.width >> 1) + 32, 20, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(tableImage, (MainCanvas.width >> 1) + 32, 12, Graphics.HCENTER | Graphics.TOP);
-        g.drawImage(leftArrowImage, (MainCanvas.width >> 1) - 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
-        g.drawImage(rightArrowImage, (MainCanvas.width >> 1) + 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(frameImage3, (Screen.width >> 1) + 32, 20, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(tableImage, (Screen.width >> 1) + 32, 12, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(leftArrowImage, (Screen.width >> 1) - 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(rightArrowImage, (Screen.width >> 1) + 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
 
-        g.drawImage(itemFrameImage, MainCanvas.width - 180, 40, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(itemFrameImage, Screen.width - 180, 40, Graphics.LEFT | Graphics.TOP);
         // Rows are 24 pixels tall. Item 6 sits on row 1 of page two, so its highlight is drawn at
         // 66 + 1*24 = 90.
         if (selectedIndex < 5) {
-            g.drawImage(selectImage, MainCanvas.width - 184, 66 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(selectImage, Screen.width - 184, 66 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
         } else {
-            g.drawImage(selectImage, MainCanvas.width - 184, 66 + (selectedIndex - 5) * 24, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(selectImage, Screen.width - 184, 66 + (selectedIndex - 5) * 24, Graphics.LEFT | Graphics.TOP);
         }
         // Clips the list to the rows from y 60 to 180, so items of the other page are cut off
         // instead of spilling over.
-        g.setClip(0, 60, MainCanvas.width, 120);
+        g.setClip(0, 60, Screen.width, 120);
         drawShopBar(g);
         // five rows fit the list; from the sixth item on the list shows its second page
         for (i = 0; i < itemName.length; i++) {
             if (selectedIndex < 5) {
-                g.drawImage(clothesImages[i], MainCanvas.width - 168, 64 + i * 24, Graphics.LEFT | Graphics.TOP);
-                g.drawString(itemName[i], MainCanvas.width - 140, 62 + i * 24, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(clothesImages[i], Screen.width - 168, 64 + i * 24, Graphics.LEFT | Graphics.TOP);
+                g.drawString(itemName[i], Screen.width - 140, 62 + i * 24, Graphics.LEFT | Graphics.TOP);
                 if (SaveStore.owned[i] == 0) {
-                    g.drawString("无", MainCanvas.width - 40, 62 + i * 24, Graphics.RIGHT | Graphics.TOP);
+                    g.drawString("无", Screen.width - 40, 62 + i * 24, Graphics.RIGHT | Graphics.TOP);
                 } else {
-                    g.drawString("已购买", MainCanvas.width - 36, 62 + i * 24, Graphics.RIGHT | Graphics.TOP);
+                    g.drawString("已购买", Screen.width - 36, 62 + i * 24, Graphics.RIGHT | Graphics.TOP);
                     if (i == selectedIndex) {
                         // This preview is drawn while the clip is set, and clothingImages is drawn
                         // again after the clip is reset.
@@ -166,12 +166,12 @@ public class ShopScreen2 extends BaseScreen {
                     }
                 }
             } else {
-                g.drawImage(clothesImages[i], MainCanvas.width - 168, 64 + (i - 5) * 24, Graphics.LEFT | Graphics.TOP);
-                g.drawString(itemName[i], MainCanvas.width - 140, 62 + (i - 5) * 24, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(clothesImages[i], Screen.width - 168, 64 + (i - 5) * 24, Graphics.LEFT | Graphics.TOP);
+                g.drawString(itemName[i], Screen.width - 140, 62 + (i - 5) * 24, Graphics.LEFT | Graphics.TOP);
                 if (SaveStore.owned[i] == 0) {
-                    g.drawString("无", MainCanvas.width - 40, 62 + (i - 5) * 24, Graphics.RIGHT | Graphics.TOP);
+                    g.drawString("无", Screen.width - 40, 62 + (i - 5) * 24, Graphics.RIGHT | Graphics.TOP);
                 } else {
-                    g.drawString("已购买", MainCanvas.width - 36, 62 + (i - 5) * 24, Graphics.RIGHT | Graphics.TOP);
+                    g.drawString("已购买", Screen.width - 36, 62 + (i - 5) * 24, Graphics.RIGHT | Graphics.TOP);
                     if (i == selectedIndex) {
                         g.drawImage(clothingImages[i], 0, 160, Graphics.LEFT | Graphics.TOP);
                     }
@@ -180,9 +180,9 @@ public class ShopScreen2 extends BaseScreen {
         }
         // Resets the clip to the whole screen so the buttons and the costume preview below are not
         // cut off.
-        g.setClip(0, 0, MainCanvas.width, MainCanvas.height);
-        ImageUtil.drawImageTopLeft(g, okButtonImage, MainCanvas.width - 170, MainCanvas.height - 120);
-        ImageUtil.drawImageBottomRight(g, buttonImage, MainCanvas.width - 12, MainCanvas.height - 100);
+        g.setClip(0, 0, Screen.width, Screen.height);
+        ImageUtil.drawImageTopLeft(g, okButtonImage, Screen.width - 170, Screen.height - 120);
+        ImageUtil.drawImageBottomRight(g, buttonImage, Screen.width - 12, Screen.height - 100);
         for (i = 0; i < itemName.length; i++) {
             if (i == selectedIndex) {
                 // Here only an owned value of exactly 1 shows the preview, while the list treats
@@ -195,12 +195,12 @@ public class ShopScreen2 extends BaseScreen {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void handlePointer(int x, int y) {
         // This test differs from the other dialogs: any touch in the left half above the bottom 60
         // pixels confirms.
-        if (x < MainCanvas.width >> 1 && y < MainCanvas.height - 60)
-            onAction(17);
+        if (x < Screen.width >> 1 && y < Screen.height - 60)
+            handleKey(17);
         else
-            onAction(18);
+            handleKey(18);
     }
 }

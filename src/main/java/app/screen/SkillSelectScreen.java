@@ -56,7 +56,7 @@ public class SkillSelectScreen extends BaseScreen {
    public void handleKey(int key) {
       switch(key) {
       case 18:
-         ScreenManager.showScreen((BaseScreen)null);
+         ScreenManager.setScreen((BaseScreen)null);
          break;
       case 4:
       case 13:
@@ -72,11 +72,11 @@ public class SkillSelectScreen extends BaseScreen {
          // A skill with a count of zero opens its details. Otherwise an available extra is used up
          // in place and the screen stays open. With no extras left, the screen closes.
          if (SaveStore.counts[this.selected] == 0) {
-            ScreenManager.showScreen(new SkillDetailScreen(this.selected));
+            ScreenManager.setScreen(new SkillDetailScreen(this.selected));
          } else if (SaveStore.extras[this.selected] > 0) {
             SaveStore.extras[this.selected]--;
          } else {
-            ScreenManager.showScreen((BaseScreen)null);
+            ScreenManager.setScreen((BaseScreen)null);
          }
          break;
       case 6:
