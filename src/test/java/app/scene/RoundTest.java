@@ -1,0 +1,183 @@
+package app.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+import app.screen.CharacterIntroScreen;
+import app.screen.DiceScreen;
+import app.screen.GameResultScreen;
+import app.screen.HelpScreen;
+import app.screen.IntroScreen;
+import app.screen.ResultScreen;
+import app.screen.ShopScreen2;
+import app.screen.StatsScreen;
+import app.screen.TitleScreen;
+import data.RecordStore2;
+import mahjong.HandGenerator;
+import mahjong.Tile;
+import main.SaveStore;
+import ui.Game;
+
+/**
+ * Jobs 11 to 15: a round, both kinds of hu, the stats and the costume choice.
+ */
+public class RoundTest {
+
+	/**
+	 * Opens the board of opponent 0 and waits through the dice and the deal.
+	 */
+	private Board round() {
+		Game.restart();
+		Board board = Game.show(new Board(2, 0));
+		Game.await(DiceScreen.class);
+		for (int i = 0; i < 300 && !(Board.gameState == 0 && Game.top() == board); i++) {
+			Game.sleep(50);
+		}
+		assertEquals(0, Board.gameState);
+		return board;
+	}
+
+	private static Tile[] tiles(int... ids) {
+		Tile[] tiles = new Tile[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			tiles[i] = new Tile(ids[i] / 9, ids[i] % 9);
+		}
+		return tiles;
+	}
+
+	private static int counter(int slot) {
+		return RecordStore2.readInt("ZJ_RMS", 0, slot);
+	}
+
+	@Test
+	public void aRoundDealsThenDrawsAndDiscardsAndItsBarOpensScreens() {
+		Board board = round();
+		assertEquals(27, Board.turnCount);
+		assertNotNull(Game.get(board, "pickedTile"));
+		Game.press(10);
+		assertNull(Game.get(board, "pickedTile"));
+		assertEquals(28, Board.turnCount);
+		Game.sleep(100);
+		Game.press(18);
+		assertEquals(0, Board.gameState);
+		Game.press(5);
+		assertNotNull(Game.get(board, "pickedTile"));
+		Game.sleep(100);
+		Game.press(18);
+
+		Game.press(8);
+		assertEquals(7, Board.gameState);
+		Game.press(14);
+		Game.press(10);
+		Game.await(StatsScreen.class);
+		Game.press(18);
+		assertSame(board, Game.top());
+		Game.press(14);
+		Game.press(14);
+		Game.press(5);
+		Game.await(HelpScreen.class);
+		Game.press(18);
+		Game.press(14);
+		Game.press(14);
+		Game.press(10);
+		Game.await(VenueMapScene.class);
+	}
+
+	@Test
+	public void tooManyDrawsEndInADrawnGameAndTheSameOpponentsNextHand() {
+		Board board = round();
+		int games = counter(1);
+		int drawn = counter(4);
+		Board.turnCount = 64;
+		Game.await(IntroScreen.class);
+		assertEquals(games + 1, counter(1));
+		assertEquals(drawn + 1, counter(4));
+		Board next = Game.await(Board.class);
+		assertNotSame(board, next);
+		assertEquals(0, Board.playerId);
+		assertEquals(2, Board.gameLevel);
+	}
+
+	@Test
+	public void thePlayersHuIsScoredAndPaidFromThePurse() {
+		Board board = round();
+		SaveStore.gold = 20000;
+		SaveStore.rewards[0] = 18000;
+		int won = counter(2);
+		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
+		Game.set(board, "pickedTile", null);
+		Tile[] wall = (Tile[]) Game.get(board, "allTiles");
+		wall[Board.deckIndex >= 0 ? Board.deckIndex : Board.deckIndex + 136] = tiles(15)[0];
+		Game.sleep(200);
+		Game.press(10);
+		Game.sleep(200);
+		assertEquals(1, Board.gameState);
+		Game.press(12);
+		Game.press(12);
+		Game.press(12);
+		Game.press(10);
+		Game.await(CharacterIntroScreen.class);
+		GameResultScreen result = Game.await(GameResultScreen.class);
+		assertEquals(4, Game.get(result, "total"));
+		assertEquals(24800, SaveStore.gold);
+		assertEquals(13200, SaveStore.rewards[0]);
+		assertEquals(won + 1, counter(2));
+		Game.press(10);
+		Game.await(Board.class);
+		assertEquals(13200, SaveStore.rewards[0]);
+	}
+
+	@Test
+	public void theOpponentsHuIsPaidFromTheGoldAndNoGoldEndsTheGame() {
+		Board board = round();
+		SaveStore.gold = 2400;
+		SaveStore.rewards[0] = 18000;
+		int lost = counter(3);
+		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
+		Game.set(board, "winRate", Integer.valueOf(100));
+		Game.set(board, "discardCount", Integer.valueOf(30));
+		Game.set(board, "cardDeck", new HandGenerator(14) {
+			public Tile[] generateHand() {
+				return tiles(0, 1, 2, 9, 10, 11, 18, 19, 20, 3, 4, 5, 27, 27);
+			}
+		});
+		Game.sleep(200);
+		Game.press(10);
+		Game.await(CharacterIntroScreen.class);
+		Game.await(ResultScreen.class);
+		assertEquals(0, SaveStore.gold);
+		assertEquals(20400, SaveStore.rewards[0]);
+		assertEquals(lost + 1, counter(3));
+		Game.press(10);
+		Game.await(GameOverScreen.class);
+		Game.sleep(600);
+		Game.press(10);
+		Game.await(TitleScreen.class);
+		assertEquals(20000, SaveStore.gold);
+	}
+
+	@Test
+	public void theCostumeBarChoosesOnlyAnOwnedCostume() {
+		Board board = round();
+		SaveStore.owned[1] = 0;
+		SaveStore.owned[2] = 1;
+		SaveStore.wins = 0;
+		Game.press(8);
+		Game.press(14);
+		Game.press(14);
+		Game.press(10);
+		ShopScreen2 costumes = Game.await(ShopScreen2.class);
+		Game.press(8);
+		Game.press(5);
+		assertSame(costumes, Game.top());
+		Game.press(12);
+		Game.press(17);
+		assertSame(board, Game.top());
+		assertEquals(2, SaveStore.wins);
+	}
+}
