@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -22,6 +23,7 @@ import mahjong.HandGenerator;
 import mahjong.Tile;
 import main.SaveStore;
 import ui.Game;
+import ui.ScreenManager;
 
 /**
  * Jobs 11 to 15: a round, both kinds of hu, the stats and the costume choice.
@@ -29,12 +31,12 @@ import ui.Game;
 public class RoundTest {
 
 	/**
-	 * Opens the board of opponent 0 and waits through the dice and the deal.
+	 * Opens the board of opponent 0 and waits through the dice and the deal, which only the dice
+	 * screen starts.
 	 */
 	private Board round() {
 		Game.restart();
 		Board board = Game.show(new Board(2, 0));
-		Game.await(DiceScreen.class);
 		for (int i = 0; i < 300 && !(Board.gameState == 0 && Game.top() == board); i++) {
 			Game.sleep(50);
 		}
@@ -57,6 +59,7 @@ public class RoundTest {
 	@Test
 	public void aRoundDealsThenDrawsAndDiscardsAndItsBarOpensScreens() {
 		Board board = round();
+		assertTrue(board.diceTotal >= 2 && board.diceTotal <= 12);
 		assertEquals(27, Board.turnCount);
 		assertNotNull(Game.get(board, "pickedTile"));
 		Game.press(10);
@@ -86,6 +89,26 @@ public class RoundTest {
 		Game.press(14);
 		Game.press(10);
 		Game.await(VenueMapScene.class);
+	}
+
+	@Test
+	public void theDiceCloseOnConfirmOrAfterASecondAndLetTheWallBeDealt() {
+		Game.restart();
+		TitleScreen below = Game.show(new TitleScreen());
+		Board.gameState = -1;
+		ScreenManager.push(new DiceScreen(3, 4));
+		Game.await(DiceScreen.class);
+		Game.press(5);
+		assertSame(below, Game.top());
+		assertEquals(-3, Board.gameState);
+		Board.gameState = -1;
+		ScreenManager.push(new DiceScreen(1, 6));
+		Game.await(DiceScreen.class);
+		Game.press(18);
+		assertEquals(-1, Board.gameState);
+		Game.sleep(1300);
+		assertSame(below, Game.top());
+		assertEquals(-3, Board.gameState);
 	}
 
 	@Test

@@ -1,0 +1,60 @@
+package app.gfx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+import ui.Game;
+
+public class TextRendererTest {
+
+	private static boolean inked(Image image) {
+		int[] rgb = new int[240 * 320];
+		image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		for (int i = 0; i < rgb.length; i++) {
+			if ((rgb[i] & 0xFFFFFF) != 0xFFFFFF) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean drawPage(TextRenderer renderer, int page, int width, int height, String text) {
+		Image image = Image.createImage(240, 320);
+		Graphics g = image.getGraphics();
+		g.setColor(0);
+		renderer.currentPage = page;
+		renderer.draw(g, 10, 10, width, height, text);
+		return inked(image);
+	}
+
+	@Test
+	public void dollarsBreakLinesAndPagesHoldAsManyLinesAsFit() {
+		Game.restart();
+		TextRenderer renderer = new TextRenderer();
+		int line = Image.createImage(1, 1).getGraphics().getFont().getHeight();
+		assertTrue(drawPage(renderer, 0, 200, line, "一$$二"));
+		assertEquals(3, renderer.pageCount);
+		assertFalse(drawPage(renderer, 1, 200, line, "一$$二"));
+		assertTrue(drawPage(renderer, 2, 200, line, "一$$二"));
+		drawPage(renderer, 0, 200, line * 3, "一$$二");
+		assertEquals(1, renderer.pageCount);
+		drawPage(renderer, 0, 200, line, "");
+		assertEquals(1, renderer.pageCount);
+	}
+
+	@Test
+	public void linesWrapToTheWidth() {
+		Game.restart();
+		TextRenderer renderer = new TextRenderer();
+		Graphics g = Image.createImage(1, 1).getGraphics();
+		int width = g.getFont().stringWidth("一二");
+		drawPage(renderer, 0, width, g.getFont().getHeight(), "一二三四五");
+		assertEquals(3, renderer.pageCount);
+	}
+}
