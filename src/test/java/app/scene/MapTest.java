@@ -166,7 +166,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void pickersStartTheRoundOfTheChosenOpponent() throws Exception {
+	public void pickersStartTheRoundOfTheChosenOpponentAndBackReturnsToTheMap() throws Exception {
 		Class[] pickers = { ChallengeScene.class, OpponentScreen.class, ChallengerScene.class, GreeterScene.class, RivalSelectScene.class };
 		int[][] expected = { { 2, 0, 1 }, { 3, 2, 3 }, { 4, 4, 5 }, { 5, 6, 7 }, { 6, 8, 8 } };
 		for (int i = 0; i < pickers.length; i++) {
@@ -183,10 +183,12 @@ public class MapTest {
 				assertEquals(expected[i][1 + second], Board.playerId);
 			}
 		}
-		Game.restart();
-		Game.show(new RivalSelectScene());
-		Game.sleep(600);
-		Game.tap(200, 10);
-		Game.await(VenueMapScene.class);
+		for (int i = 0; i < pickers.length; i++) {
+			Game.restart();
+			Game.show((BaseScreen) pickers[i].newInstance());
+			Game.sleep(600);
+			Game.tap(200, 10);
+			Game.await(VenueMapScene.class);
+		}
 	}
 }
