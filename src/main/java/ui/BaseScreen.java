@@ -24,13 +24,12 @@ public class BaseScreen {
 	}
 
 	/**
-	 * One loading step; true once the screen has loaded everything.
+	 * One loading step; the screen is loaded once loadImages() returns false.
 	 */
-	boolean loadStep() {
+	void loadStep() {
 		loading = this;
 		stepsDone++;
 		loaded = !loadImages();
-		return loaded;
 	}
 
 	/**
