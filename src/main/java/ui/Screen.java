@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 import media.MusicPlayer;
 
 /**
- * The one canvas. Its frame loop loads the top screen step by step, updates it and paints the
- * stack; keys and taps go to the top screen as the game's key codes.
+ * The one canvas. Its frame loop loads the top screen step by step, updates it and paints it;
+ * keys and taps go to the top screen as the game's key codes.
  */
 public class Screen extends Canvas implements Runnable {
 	/**
@@ -48,8 +48,8 @@ public class Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Paints the loading screen while the top screen loads, else every loaded screen from the
-	 * bottom up, on a copy of the stack since a screen may change it while it paints.
+	 * Paints the loading screen while the top screen loads, else the top screen only: the canvas
+	 * keeps what the screens below drew last, and a covered screen must not act from its paint.
 	 */
 	protected void paint(Graphics g) {
 		synchronized (ScreenManager.class) {
@@ -63,15 +63,9 @@ public class Screen extends Canvas implements Runnable {
 				}
 				return;
 			}
-			BaseScreen[] screens = new BaseScreen[ScreenManager.stack.size()];
-			ScreenManager.stack.copyInto(screens);
-			for (int i = 0; i < screens.length; i++) {
-				if (screens[i].loaded) {
-					g.setClip(0, 0, width, height);
-					g.setColor(0);
-					screens[i].paint(g);
-				}
-			}
+			g.setClip(0, 0, width, height);
+			g.setColor(0);
+			top.paint(g);
 		}
 	}
 

@@ -3,13 +3,13 @@ package ui;
 import java.util.Vector;
 
 /**
- * The stack of screens; the top one gets the keys and every one is painted from the bottom up.
+ * The stack of screens; the top one gets the keys and is the one painted.
  * Every change locks ScreenManager.class, as the frame loop and the input do.
  */
 public class ScreenManager {
 	static final Vector stack = new Vector();
 	/**
-	 * Painted instead of the stack while the top screen is loading.
+	 * Painted instead of the top screen while it is loading.
 	 */
 	static BaseScreen loadingScreen;
 

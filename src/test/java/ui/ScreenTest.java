@@ -92,12 +92,13 @@ public class ScreenTest {
 		assertEquals("load 75", recorder.events.elementAt(2));
 		assertEquals("load 100", recorder.events.elementAt(3));
 		assertTrue(recorder.events.indexOf("update") > 3);
-		assertTrue(below.events.indexOf("paint") >= 0);
+		assertTrue(recorder.events.contains("paint"));
 
 		below.events.removeAllElements();
 		Game.press(5);
 		assertTrue(recorder.events.contains("key 5"));
 		assertTrue(!below.events.contains("key 5"));
+		assertTrue(!below.events.contains("paint"));
 		ScreenManager.setScreen(null);
 		assertSame(below, Game.top());
 		ScreenManager.setScreen(new TitleScreen());

@@ -56,6 +56,24 @@ public class RoundTest {
 		return RecordStore2.readInt("ZJ_RMS", 0, slot);
 	}
 
+	/**
+	 * Makes the opponent's claim certain and its hand complete, discards, and waits for the
+	 * opponent's hu animation.
+	 */
+	private static void opponentWinsOnTheNextDiscard(Board board) {
+		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
+		Game.set(board, "winRate", Integer.valueOf(100));
+		Game.set(board, "discardCount", Integer.valueOf(30));
+		Game.set(board, "cardDeck", new HandGenerator(14) {
+			public Tile[] generateHand() {
+				return tiles(0, 1, 2, 9, 10, 11, 18, 19, 20, 3, 4, 5, 27, 27);
+			}
+		});
+		Game.sleep(200);
+		Game.press(10);
+		Game.await(CharacterIntroScreen.class);
+	}
+
 	@Test
 	public void aRoundDealsThenDrawsAndDiscardsAndItsBarOpensScreens() {
 		Board board = round();
@@ -161,17 +179,7 @@ public class RoundTest {
 		SaveStore.gold = 2400;
 		SaveStore.rewards[0] = 18000;
 		int lost = counter(3);
-		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
-		Game.set(board, "winRate", Integer.valueOf(100));
-		Game.set(board, "discardCount", Integer.valueOf(30));
-		Game.set(board, "cardDeck", new HandGenerator(14) {
-			public Tile[] generateHand() {
-				return tiles(0, 1, 2, 9, 10, 11, 18, 19, 20, 3, 4, 5, 27, 27);
-			}
-		});
-		Game.sleep(200);
-		Game.press(10);
-		Game.await(CharacterIntroScreen.class);
+		opponentWinsOnTheNextDiscard(board);
 		Game.await(ResultScreen.class);
 		assertEquals(0, SaveStore.gold);
 		assertEquals(20400, SaveStore.rewards[0]);
@@ -182,6 +190,20 @@ public class RoundTest {
 		Game.press(10);
 		Game.await(TitleScreen.class);
 		assertEquals(20000, SaveStore.gold);
+	}
+
+	@Test
+	public void theOpponentsHuOnTheLastDrawOfTheWallIsScoredNotDrawn() {
+		Board board = round();
+		SaveStore.gold = 20000;
+		int drawn = counter(4);
+		Board.turnCount = 63;
+		opponentWinsOnTheNextDiscard(board);
+		Game.await(ResultScreen.class);
+		assertEquals(drawn, counter(4));
+		Game.press(10);
+		Game.await(Board.class);
+		assertEquals(drawn, counter(4));
 	}
 
 	@Test
