@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import ui.Screen;
+
 /**
  * Draws text wrapped to a box, a page at a time. '$' starts a new line.
  */
@@ -13,12 +15,14 @@ public class TextRenderer {
 	public int pageCount;
 
 	/**
-	 * Clips to the box, wraps text to width with the graphics' font, sets pageCount and draws
-	 * page currentPage in the current colour. Callers reset the clip after.
+	 * Clips to the box, wraps text with the graphics' font to width or to the room left on the
+	 * screen, whichever is narrower, sets pageCount and draws page currentPage in the current
+	 * colour. Callers reset the clip after.
 	 */
 	public void draw(Graphics g, int x, int y, int width, int height, String text) {
 		g.setClip(x, y, width, height);
 		Font font = g.getFont();
+		int wrapWidth = Math.min(width, Screen.width - x);
 		Vector lines = new Vector();
 		StringBuffer line = new StringBuffer();
 		for (int i = 0; i < text.length(); i++) {
@@ -28,7 +32,7 @@ public class TextRenderer {
 				line.setLength(0);
 				continue;
 			}
-			if (line.length() > 0 && font.stringWidth(line.toString() + c) > width) {
+			if (line.length() > 0 && font.stringWidth(line.toString() + c) > wrapWidth) {
 				lines.addElement(line.toString());
 				line.setLength(0);
 			}

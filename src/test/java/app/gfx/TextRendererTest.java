@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -14,8 +15,12 @@ import ui.Game;
 public class TextRendererTest {
 
 	private static boolean inked(Image image) {
-		int[] rgb = new int[240 * 320];
-		image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		return inked(image, 0, 240);
+	}
+
+	private static boolean inked(Image image, int fromX, int toX) {
+		int[] rgb = new int[(toX - fromX) * 320];
+		image.getRGB(rgb, 0, toX - fromX, fromX, 0, toX - fromX, 320);
 		for (int i = 0; i < rgb.length; i++) {
 			if ((rgb[i] & 0xFFFFFF) != 0xFFFFFF) {
 				return true;
@@ -56,5 +61,25 @@ public class TextRendererTest {
 		int width = g.getFont().stringWidth("一二");
 		drawPage(renderer, 0, width, g.getFont().getHeight(), "一二三四五");
 		assertEquals(3, renderer.pageCount);
+	}
+
+	@Test
+	public void aBoxWiderThanTheScreenWrapsEveryCharacterInsideTheScreen() {
+		Game.restart();
+		TextRenderer renderer = new TextRenderer();
+		Font font = Image.createImage(1, 1).getGraphics().getFont();
+		String text = "真厉害一早就输牌看来不是什么好兆头下次再来找你玩吧";
+		int perLine = (240 - 10) / font.charWidth('一');
+		renderer.draw(Image.createImage(1, 1).getGraphics(), 10, 10, 400, font.getHeight(), text);
+		assertEquals((text.length() + perLine - 1) / perLine, renderer.pageCount);
+		for (int page = 0; page < renderer.pageCount; page++) {
+			Image image = Image.createImage(480, 320);
+			Graphics g = image.getGraphics();
+			g.setColor(0);
+			renderer.currentPage = page;
+			renderer.draw(g, 10, 10, 400, font.getHeight(), text);
+			assertTrue(inked(image, 0, 240));
+			assertFalse(inked(image, 240, 480));
+		}
 	}
 }
