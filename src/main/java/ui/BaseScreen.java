@@ -1,6 +1,7 @@
 package ui;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Base of every screen. A new screen announces how many loadImages() calls it needs; the frame
@@ -14,6 +15,10 @@ public class BaseScreen {
 	private final int steps;
 	private int stepsDone;
 	boolean loaded;
+	/**
+	 * A copy of the picture under this screen, drawn back when it is removed.
+	 */
+	Image under;
 
 	public BaseScreen() {
 		this(1);

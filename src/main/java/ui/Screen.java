@@ -3,6 +3,7 @@ package ui;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import media.MusicPlayer;
@@ -16,6 +17,10 @@ public class Screen extends Canvas implements Runnable {
 	 * The fixed layout size every screen draws to.
 	 */
 	public static int width = 240, height = 320;
+	/**
+	 * What the screens drew last; the canvas shows it.
+	 */
+	static Image picture;
 	private final ScreenManager manager;
 
 	public Screen(MIDlet midlet, ScreenManager manager) {
@@ -48,8 +53,9 @@ public class Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Paints the loading screen while the top screen loads, else the top screen only: the canvas
-	 * keeps what the screens below drew last, and a covered screen must not act from its paint.
+	 * Paints the loading screen while the top screen loads, else the top screen only, into the
+	 * picture, which keeps what the screens below drew last; then shows the picture. A covered
+	 * screen must not act from its paint.
 	 */
 	protected void paint(Graphics g) {
 		synchronized (ScreenManager.class) {
@@ -57,15 +63,19 @@ public class Screen extends Canvas implements Runnable {
 			if (top == null) {
 				return;
 			}
+			if (picture == null) {
+				picture = Image.createImage(width, height);
+			}
+			Graphics p = picture.getGraphics();
 			if (!top.loaded) {
 				if (ScreenManager.loadingScreen != null) {
-					ScreenManager.loadingScreen.paint(g);
+					ScreenManager.loadingScreen.paint(p);
 				}
-				return;
+			} else {
+				p.setColor(0);
+				top.paint(p);
 			}
-			g.setClip(0, 0, width, height);
-			g.setColor(0);
-			top.paint(g);
+			g.drawImage(picture, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

@@ -57,6 +57,30 @@ public class ScreenTest {
 		}
 	}
 
+	/**
+	 * Fills a box in one colour; any key removes it.
+	 */
+	static class Ink extends BaseScreen {
+		private final int x, y, w, h, colour;
+
+		Ink(int x, int y, int w, int h, int colour) {
+			this.x = x;
+			this.y = y;
+			this.w = w;
+			this.h = h;
+			this.colour = colour;
+		}
+
+		public void paint(Graphics g) {
+			g.setColor(colour);
+			g.fillRect(x, y, w, h);
+		}
+
+		public void handleKey(int key) {
+			ScreenManager.setScreen(null);
+		}
+	}
+
 	@Test
 	public void keysReachTheTopScreenAsGameCodes() {
 		Game.restart();
@@ -104,6 +128,30 @@ public class ScreenTest {
 		ScreenManager.setScreen(new TitleScreen());
 		Game.await(TitleScreen.class);
 		assertEquals(1, Game.depth());
+	}
+
+	@Test
+	public void aScreenRemovedFromOverAFrameLeavesNothingBehind() {
+		Game.restart();
+		Game.show(new Ink(0, 0, 240, 320, 0xffffff));
+		ScreenManager.push(new Ink(10, 10, 20, 20, 0xff0000));
+		Game.await(Ink.class);
+		Game.sleep(200);
+		ScreenManager.push(new Ink(100, 100, 20, 20, 0x0000ff));
+		Game.await(Ink.class);
+		Game.sleep(200);
+		assertEquals(0x0000ff, shown(110, 110));
+		Game.press(5);
+		Game.sleep(200);
+		assertEquals(2, Game.depth());
+		assertEquals(0xffffff, shown(110, 110));
+		assertEquals(0xff0000, shown(15, 15));
+	}
+
+	private static int shown(int x, int y) {
+		int[] rgb = new int[1];
+		Screen.picture.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 
 	@Test
