@@ -57,6 +57,7 @@ public class SettingsHelpTest {
 		Game.press(8);
 		Game.press(17);
 		HelpScreen2 topic = Game.await(HelpScreen2.class);
+		Game.sleep(200);
 		assertEquals(4, Game.get(topic, "helpIndex"));
 		TextRenderer pager = (TextRenderer) Game.get(topic, "pager");
 		assertTrue(pager.pageCount > 2);
