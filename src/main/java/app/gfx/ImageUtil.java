@@ -76,7 +76,7 @@ public class ImageUtil {
 
       for(int i = 1; i < yCount - 1; ++i) {
          g.setClip(x, y + i * h, w, h);
-         g.drawImage(tile, x, y - 1 + (i - 1) * h, 20);
+         g.drawImage(tile, x, y + (i - 1) * h, 20);
          g.setClip(rightEdge, y + i * h, w, h);
          g.drawImage(tile, rightEdgeSource, y + (i - 1) * h, 20);
       }

@@ -207,7 +207,7 @@ public class MathUtil
     table[8] = 143;
     table[9] = 160;
     table[10] = 178;
-    table[11] = 193;
+    table[11] = 195;
     table[12] = 213;
     table[13] = 230;
     table[14] = 248;

@@ -137,7 +137,11 @@ public class TextPager extends BaseScreen {
             this.state = 0;
          } else if (this.lineIndex + this.lineOffset >= this.getLineTotal() - 1) {
             this.setWaiting(true);
-            this.state = 1;
+            if (this.pageIndex < this.pageCount - 1) {
+               this.state = 1;
+            } else {
+               this.state = 2;
+            }
          } else if (this.lineIndex < this.visibleLines - 1) {
             ++this.lineIndex;
             this.charIndex = 0;
@@ -260,6 +264,7 @@ public class TextPager extends BaseScreen {
       this.setWaiting(false);
       // wrapText always returns at least one line, so index 0 exists even for empty text.
       this.charCount = this.getLines()[this.lineIndex].length();
+      this.lineTotal = this.lines.length;
       this.visibleLines = Math.min(this.maxLines, this.getLineTotal());
    }
 

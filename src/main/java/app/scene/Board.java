@@ -635,8 +635,8 @@ public class Board extends BaseScreen {
      * Marks with the hand pointer the concealed tiles that would join drawnTile for the chosen
      * action, and stores their visibleHand indices for state 2 of handleKey. Case 0 follows the
      * hintType code and, for codes with several patterns, hintLevel. Case 1 takes the first two
-     * copies of drawnTile. Case 2 takes up to three copies, then fills any slots still empty with
-     * copies of pickedTile. Each found flag keeps only the first match per slot.
+     * copies of drawnTile. Case 2 takes up to three copies of drawnTile, or of pickedTile while a
+     * tile is held. Each found flag keeps only the first match per slot.
      */
     public void paintHighlight(Graphics graphics, int actionPick) {
         int foundFirst;
@@ -845,12 +845,13 @@ public class Board extends BaseScreen {
                 }
                 break;
             // The kong case adds a third slot, centerMatchIndex, filled by the third copy found.
+            // drawnTile is only the kong tile while no tile is held.
             case 2:
                 foundFirst = 0;
                 foundSecond = 0;
                 foundThird = 0;
 
-                for(idx = 0; idx < this.visibleHand.length; ++idx) {
+                for(idx = 0; this.pickedTile == null && idx < this.visibleHand.length; ++idx) {
                     if (this.visibleHand[idx].getTileId() == this.drawnTile.getTileId() && foundFirst == 0) {
                         graphics.drawImage(this.handPointerImage, 20 + this.meldCount * 42 + idx % 14 * 14, 200 + idx / 14 * 30, 20);
                         foundFirst = 1;
@@ -866,8 +867,7 @@ public class Board extends BaseScreen {
                     }
                 }
 
-                // This second pass covers a kong on pickedTile; slots the first pass already
-                // filled are kept.
+                // This second pass covers a kong on pickedTile, the held tile.
                 for(idx = 0; idx < this.visibleHand.length; ++idx) {
                     if (this.pickedTile != null) {
                         if (this.visibleHand[idx].getTileId() == this.pickedTile.getTileId() && foundFirst == 0) {
@@ -1592,6 +1592,7 @@ public class Board extends BaseScreen {
                             }
 
                             this.hintType = this.countChiOptions(this.drawnTile, this.visibleHand);
+                            this.hintLevel = 0;
                             if (this.hintType > 0) {
                                 this.canChi = true;
                                 this.actionFlags[0] = 1;
@@ -1772,6 +1773,7 @@ public class Board extends BaseScreen {
                             }
 
                             this.hintType = this.countChiOptions(this.drawnTile, this.visibleHand);
+                            this.hintLevel = 0;
                             if (this.hintType > 0) {
                                 this.canChi = true;
                                 this.actionFlags[0] = 1;

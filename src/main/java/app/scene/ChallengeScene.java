@@ -169,11 +169,11 @@ public class ChallengeScene extends BaseScreen {
         // 角色绕轨道中心排布，坐标为定点数(>>10)
         if (this.animState == 0) {
             if (this.selectedIndex == 0) {
-                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(30) >> 10), 3);
-                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(240) >> 10), 3);
-            } else {
                 g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(30) >> 10), 3);
                 g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(240) >> 10), 3);
+            } else {
+                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(30) >> 10), 3);
+                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(240) >> 10), 3);
             } 
         } else if (this.animState == 1) {
             if (this.selectedIndex == 0) {
@@ -213,7 +213,7 @@ public class ChallengeScene extends BaseScreen {
         if (this.showDialog == 1) {
             g.drawImage(this.dialogFrameImage, Screen.width >> 1, Screen.height - 104, 17);
             // selectedIndex selects the line of dialog, so a line must exist for each opponent.
-            this.textBox.draw(g, 10, Screen.height - 100, Screen.width + 40, 72, this.dialogLines[this.selectedIndex]);
+            this.textBox.draw(g, 10, Screen.height - 100, Screen.width - 20, 72, this.dialogLines[this.selectedIndex]);
         } 
         // The dialog timer advances only when the screen is painted, after the current frame has
         // been drawn.

@@ -173,11 +173,11 @@ public class GreeterScene extends BaseScreen {
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
-         } else {
             g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
             g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+         } else {
+            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
          if (this.selectedIndex == 0) {
@@ -216,7 +216,7 @@ public class GreeterScene extends BaseScreen {
       this.textRenderer = new TextRenderer();
       if (this.dialogState == 1) {
          g.drawImage(this.dialogFrame, Screen.width >> 1, Screen.height - 104, 17);
-         this.textRenderer.draw(g, 20, Screen.height - 100, Screen.width + 40, 72, this.messages[this.selectedIndex]);
+         this.textRenderer.draw(g, 20, Screen.height - 100, Screen.width - 40, 72, this.messages[this.selectedIndex]);
       }
 
       this.advanceTextReveal();

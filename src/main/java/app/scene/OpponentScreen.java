@@ -162,15 +162,14 @@ public class OpponentScreen extends BaseScreen {
       // The two opponents sit on a circle; sin/cos return values scaled by 1024.
       if (this.animState == 0) {
          if (this.opponentIndex == 0) {
-            graphics.drawImage(this.npcOffImages[0], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[1], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
-         } else {
             graphics.drawImage(this.npcOffImages[1], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
             graphics.drawImage(this.npcOnImages[0], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+         } else {
+            graphics.drawImage(this.npcOffImages[0], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[1], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
-         // During a turn the images from before the switch are drawn, so the animation shows the
-         // old selection rotating away.
+         // During a turn the new selection is drawn lit as it rotates into place.
          if (this.opponentIndex == 0) {
             graphics.drawImage(this.npcOffImages[1], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 30) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 30) >> 10), 3);
             graphics.drawImage(this.npcOnImages[0], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 240) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 240) >> 10), 3);
@@ -210,7 +209,7 @@ public class OpponentScreen extends BaseScreen {
       if (this.dialogVisible == 1) {
          graphics.drawImage(this.dialogFrame, Screen.width >> 1, Screen.height - 104, 17);
          // opponentIndex selects the line, so dialogLines needs one entry per opponent.
-         this.dialog.draw(graphics, 10, Screen.height - 100, Screen.width + 40, 72, this.dialogLines[this.opponentIndex]);
+         this.dialog.draw(graphics, 10, Screen.height - 100, Screen.width - 20, 72, this.dialogLines[this.opponentIndex]);
       }
 
       // The dialog slides in after it is drawn, so it appears one frame after the offset reaches

@@ -178,9 +178,7 @@ public class CharacterIntroScreen extends BaseScreen {
 		// strip, and the cells are offset so the four bursts are out of phase.
 		if (flashing == 1) {
 			if (frameIndex < 4) {
-				g.setClip(70, 50, 48, 48);
-				// This clip is at y=50 while the image is drawn at y=150, so this burst falls
-				// outside its clip.
+				g.setClip(70, 150, 48, 48);
 				g.drawImage(skillImage, 70 - 48 * (frameIndex % 4), 150, Graphics.TOP | Graphics.LEFT);
 				g.setClip(70 - 30, 120 + 10, 48, 48);
 				g.drawImage(skillImage, 70 - 30 - 48 * ((frameIndex + 1) % 4), 120 + 10, Graphics.TOP | Graphics.LEFT);

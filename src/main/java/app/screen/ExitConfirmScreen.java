@@ -82,9 +82,7 @@ public class ExitConfirmScreen extends BaseScreen {
         // The bar sits 16 pixels right of centre and moves 24 pixels per option, in step with the
         // option rows drawn above.
         g.drawImage(choiceBarImage, (Screen.width >> 1) + 16, (Screen.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
-        // Both buttons use the bottom-right corner, so the back button is drawn over the OK
-        // button.
-        ImageUtil.drawCornerBottomRight(g, okButtonImage);
+        ImageUtil.drawCornerBottomLeft(g, okButtonImage);
         ImageUtil.drawCornerBottomRight(g, backButtonImage);
     }
 

@@ -134,7 +134,7 @@ public class IntroScreen extends BaseScreen {
          // Plays four frames, then clears pos. Each of the four clips shows a 48-px cell of
          // skillSheet, shifted by one frame from the last so they animate out of step.
          if (this.frameIndex < 4) {
-            g.setClip(70, 50, 48, 48);
+            g.setClip(70, 150, 48, 48);
             g.drawImage(this.skillSheet, 70 - 48 * (this.frameIndex % 4), 150, 20);
             g.setClip(40, 130, 48, 48);
             g.drawImage(this.skillSheet, 40 - 48 * ((this.frameIndex + 1) % 4), 130, 20);

@@ -82,9 +82,7 @@ public class ReturnMenuScreen extends BaseScreen {
         // The highlight sits 8 pixels above the text row of the selected option, with a 24-pixel
         // step between the two rows.
         g.drawImage(choiceBarImage, (Screen.width >> 1) + 16, (Screen.height >> 1) - 50 + 20 + selectedIndex * 24, Graphics.LEFT | Graphics.TOP);
-        // Both buttons are drawn in the bottom-right corner, so the back button covers the OK
-        // button.
-        ImageUtil.drawCornerBottomRight(g, okButtonImage);
+        ImageUtil.drawCornerBottomLeft(g, okButtonImage);
         ImageUtil.drawCornerBottomRight(g, backButtonImage);
     }
 

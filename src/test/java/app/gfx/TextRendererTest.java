@@ -82,4 +82,13 @@ public class TextRendererTest {
 			assertFalse(inked(image, 240, 480));
 		}
 	}
+
+	@Test
+	public void aPagerFinishedByInputShowsEveryLineAndEnds() {
+		Game.restart();
+		TextPager pager = new TextPager("一|n二|n三", 200, 200, 0, 0);
+		pager.update();
+		assertEquals(2, pager.getLineIndex());
+		assertEquals(2, pager.getState());
+	}
 }

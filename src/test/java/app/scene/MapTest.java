@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import app.screen.ExitConfirmScreen;
@@ -189,6 +192,31 @@ public class MapTest {
 			Game.sleep(600);
 			Game.tap(200, 10);
 			Game.await(VenueMapScene.class);
+		}
+	}
+
+	private static Image solid(int color) {
+		Image image = Image.createImage(60, 90);
+		Graphics g = image.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 60, 90);
+		return image;
+	}
+
+	@Test
+	public void everyPickerLightsTheSelectedOpponentWhileIdle() throws Exception {
+		Class[] pickers = { ChallengeScene.class, OpponentScreen.class, ChallengerScene.class, GreeterScene.class, RivalSelectScene.class };
+		Game.restart();
+		for (int i = 0; i < pickers.length; i++) {
+			BaseScreen picker = (BaseScreen) pickers[i].newInstance();
+			while (picker.loadImages()) {
+			}
+			Game.set(picker, "npcOnImages", new Image[] { solid(0xFF0000), solid(0x0000FF) });
+			Image shot = Image.createImage(240, 320);
+			picker.paint(shot.getGraphics());
+			int[] lit = new int[1];
+			shot.getRGB(lit, 0, 1, 80, 110, 1, 1);
+			assertEquals(pickers[i].getName(), 0xFF0000, lit[0] & 0xFFFFFF);
 		}
 	}
 }

@@ -52,6 +52,14 @@ public class RoundTest {
 		return tiles;
 	}
 
+	/**
+	 * Puts a tile with that id where the next tile is taken from the wall.
+	 */
+	private static void nextOnTheWall(Board board, int id) {
+		Tile[] wall = (Tile[]) Game.get(board, "allTiles");
+		wall[Board.deckIndex >= 0 ? Board.deckIndex : Board.deckIndex + 136] = tiles(id)[0];
+	}
+
 	private static int counter(int slot) {
 		return RecordStore2.readInt("ZJ_RMS", 0, slot);
 	}
@@ -152,8 +160,7 @@ public class RoundTest {
 		int won = counter(2);
 		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
 		Game.set(board, "pickedTile", null);
-		Tile[] wall = (Tile[]) Game.get(board, "allTiles");
-		wall[Board.deckIndex >= 0 ? Board.deckIndex : Board.deckIndex + 136] = tiles(15)[0];
+		nextOnTheWall(board, 15);
 		Game.sleep(200);
 		Game.press(10);
 		Game.sleep(200);
@@ -171,6 +178,48 @@ public class RoundTest {
 		Game.press(10);
 		Game.await(Board.class);
 		assertEquals(13200, SaveStore.rewards[0]);
+	}
+
+	@Test
+	public void aConcealedKongTakesTheCopiesOfTheHeldTileNotOfTheLastWallTile() {
+		Board board = round();
+		Game.set(board, "ownHand", tiles(5, 5, 5, 9, 10, 11, 12, 13, 14, 18, 19, 20, 22));
+		Game.set(board, "drawnTile", tiles(9)[0]);
+		Game.set(board, "pickedTile", null);
+		nextOnTheWall(board, 5);
+		Game.sleep(200);
+		Game.press(10);
+		Game.sleep(200);
+		assertEquals(1, Board.gameState);
+		Game.press(12);
+		Game.press(12);
+		Game.press(10);
+		Game.sleep(200);
+		Game.press(10);
+		for (int slot = 0; slot < 4; slot++) {
+			assertEquals(5, Board.playedMelds[0][slot].getTileId());
+		}
+		assertEquals(-1, Board.meldOrigin[0][0]);
+	}
+
+	@Test
+	public void aChiAfterOneOfTheThirdPatternOffersTheFirstPatternAgain() {
+		Board board = round();
+		Game.set(board, "ownHand", tiles(2, 3, 5, 9, 9, 13, 15, 18, 20, 22, 24, 27, 28));
+		Game.set(board, "pickedTile", tiles(30)[0]);
+		Game.set(board, "handCursor", Integer.valueOf(13));
+		Game.set(board, "hintLevel", Integer.valueOf(2));
+		nextOnTheWall(board, 4);
+		Game.sleep(200);
+		Game.press(10);
+		Game.sleep(200);
+		assertEquals(1, Board.gameState);
+		Game.press(10);
+		Game.sleep(200);
+		Game.press(10);
+		assertEquals(2, Board.playedMelds[0][0].getTileId());
+		assertEquals(3, Board.playedMelds[0][1].getTileId());
+		assertEquals(4, Board.playedMelds[0][2].getTileId());
 	}
 
 	@Test
