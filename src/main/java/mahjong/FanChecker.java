@@ -43,7 +43,6 @@ public class FanChecker {
 		{
 			fans[4] = 1;
 		}
-		// Always set, because isSpecialFour always returns false.
 		if(hasNoSpecialFour())
 		{
 			fans[5] = 1;
@@ -121,9 +120,43 @@ public class FanChecker {
 
 	//平胡
 	public boolean hasNoSpecialFour(){
-		if(isSpecialFour() == false)
+		// Every set is a run: with one pair taken out, the lowest tile left must start as many
+		// runs of its suit as it has copies.
+		int[] counts = new int[34];
+		for(int i=0;i<this.tiles.length;i++)
 		{
-			return true;
+			counts[this.tiles[i].getTileId()]++;
+		}
+		for(int pair=0;pair<34;pair++)
+		{
+			if(counts[pair] < 2)
+			{
+				continue;
+			}
+			int[] rest = new int[34];
+			System.arraycopy(counts, 0, rest, 0, 34);
+			rest[pair] -= 2;
+			boolean runs = true;
+			for(int i=0;i<34 && runs;i++)
+			{
+				if(rest[i] == 0)
+				{
+					continue;
+				}
+				if(i >= 27 || i % 9 > 6 || rest[i+1] < rest[i] || rest[i+2] < rest[i])
+				{
+					runs = false;
+				}
+				else
+				{
+					rest[i+1] -= rest[i];
+					rest[i+2] -= rest[i];
+				}
+			}
+			if(runs && isSpecialFour() == false)
+			{
+				return true;
+			}
 		}
 		return false;
 	}
@@ -229,13 +262,13 @@ public class FanChecker {
 		return false;
 	}
 
-	//断幺九:手牌中没有字牌，也没有九
+	//断幺九:手牌中没有字牌，也没有一和九
 	public boolean hasNoHonors(){
 		for(int i=0;i<this.tiles.length;i++)
 		{
-			// Rejects any suit 3 tile or any rank 8 tile; rank 0 does not reject.
+			// Rejects any suit 3 tile and any rank 0 or rank 8 tile.
 			if((this.tiles[i].getSuit() == 3) ||
-				this.tiles[i].getRank() == 8)
+				this.tiles[i].getRank() == 8 || this.tiles[i].getRank() == 0)
 			{
 				return false;
 			}
@@ -268,8 +301,7 @@ public class FanChecker {
 	public boolean hasSevenPairsShape(){
 		int sameHeaderCounter = 0;
 		int Threesome = 0;
-		// Scans ids 0..32 only; id 33 in the melds is never counted as a triplet.
-		for(int i=0;i<33;i++)
+		for(int i=0;i<34;i++)
 		{
 			sameHeaderCounter = 0;
 			for(int j=0;j<this.melds.length;j++)

@@ -71,16 +71,19 @@ public class FanScorer {
 		int drunk=0,japan=0,korea=0,mexico=0;
 		//收集东南西北
 		for(int i=0;i<thhand.length;i++){
-			// Only the total across ids 27 to 30 is used below, not the count of each id.
 			if(thhand[i].getTileId()==27) drunk++;
 			else if(thhand[i].getTileId()==28) japan++;
 			else if(thhand[i].getTileId()==29) korea++;
 			else if(thhand[i].getTileId()==30) mexico++;
 		}
-		int eastSouthWestNorth=drunk+japan+korea+mexico;
-		// Any total of 9 or 12 passes, however it splits. For example, 4, 3 and 2 of three ids
-		// give 9.
-		if(eastSouthWestNorth%3==0&&eastSouthWestNorth>=9) return true;
+		// Three winds held three times each and the fourth held twice, 11 wind tiles.
+		int[] winds={drunk,japan,korea,mexico};
+		int triplets=0,pairs=0;
+		for(int i=0;i<winds.length;i++){
+			if(winds[i]==3) triplets++;
+			else if(winds[i]==2) pairs++;
+		}
+		if(triplets==3&&pairs==1) return true;
 		return false;
 	}
 	public boolean isAllWindTriplets(){
@@ -92,9 +95,8 @@ public class FanScorer {
 			else if(thhand[i].getTileId()==29) korea++;
 			else if(thhand[i].getTileId()==30) mexico++;
 		}
-		int eastSouthWestNorth=drunk+japan+korea+mexico;
-		// Exactly 12 tiles among ids 27 to 30, split in any way.
-		if(eastSouthWestNorth==12) return true;
+		// Each of ids 27 to 30 held three times.
+		if(drunk==3&&japan==3&&korea==3&&mexico==3) return true;
 		return false;
 	}
 	public boolean isThreeDragonTriplets(){
@@ -105,9 +107,8 @@ public class FanScorer {
 			else if(thhand[i].getTileId()==32) fa++;
 			else if(thhand[i].getTileId()==33) bai++;
 		}
-		int redGreenWhite=zhong+fa+bai;
-		// Exactly 9 tiles among ids 31 to 33, judged on the total only.
-		if(redGreenWhite==9) return true;
+		// Each of ids 31 to 33 held three times.
+		if(zhong==3&&fa==3&&bai==3) return true;
 		return false;
 	}
 	public boolean isDoubleRunSet(){
@@ -220,21 +221,21 @@ public class FanScorer {
 		}
 		int one,two,three,four,five,six,seven,eight,nine;
 		one=two=three=four=five=six=seven=eight=nine=0;
-		// Only ids 0 to 8 are counted, so a hand in any other suit keeps every count at 0 and
-		// returns false.
+		// Counted by rank, since every tile is of the first tile's suit.
 		for(int k=0;k<thhand.length;k++){
-			if(thhand[k].getTileId()==0) one++;
-			else if(thhand[k].getTileId()==1) two++;
-			else if(thhand[k].getTileId()==2) three++;
-			else if(thhand[k].getTileId()==3) four++;
-			else if(thhand[k].getTileId()==4) five++;
-			else if(thhand[k].getTileId()==5) six++;
-			else if(thhand[k].getTileId()==6) seven++;
-			else if(thhand[k].getTileId()==7) eight++;
-			else if(thhand[k].getTileId()==8) nine++;
+			if(thhand[k].getRank()==0) one++;
+			else if(thhand[k].getRank()==1) two++;
+			else if(thhand[k].getRank()==2) three++;
+			else if(thhand[k].getRank()==3) four++;
+			else if(thhand[k].getRank()==4) five++;
+			else if(thhand[k].getRank()==5) six++;
+			else if(thhand[k].getRank()==6) seven++;
+			else if(thhand[k].getRank()==7) eight++;
+			else if(thhand[k].getRank()==8) nine++;
 		}
 		//看是否九连宝灯
-		if(one==3&&two==1&&three==1&&four==1&&five==1&&six==1&&seven==1&&eight==1&&nine==3) return true;
+		// 1112345678999 and one more tile of the suit.
+		if(one>=3&&two>=1&&three>=1&&four>=1&&five>=1&&six>=1&&seven>=1&&eight>=1&&nine>=3) return true;
 		return false;
 	}
 	public boolean isAllHonors(){
@@ -257,8 +258,7 @@ public class FanScorer {
 		//连刻,验证牌不多不少
 		int count,chirun,chirun1,chirun2,chirun3,chirun4;
 		count=chirun=chirun1=chirun2=chirun3=chirun4=0;
-		// Scans ids 0 to 32, so id 33 is never counted as a group.
-		for(int i=0;i<33;i++){
+		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
 				if(i==thhand[j].getTileId()){
@@ -276,9 +276,9 @@ public class FanScorer {
 			}
 		}
 		if(chirun==4) {			
-			// The four recorded ids must be consecutive numbers, for example 4, 5, 6 and 7. The
-			// test is on ids only.
-			if(chirun1==chirun2-1&&chirun1==chirun3-2&&chirun1==chirun4-3) return true;
+			// The four recorded ids must be consecutive numbers of one suit, for example 4, 5, 6
+			// and 7; winds and dragons have no order.
+			if(chirun1==chirun2-1&&chirun1==chirun3-2&&chirun1==chirun4-3&&chirun1/9==chirun4/9&&chirun4<27) return true;
 			return false;
 		}
 		return false;
@@ -288,7 +288,7 @@ public class FanScorer {
 		//暗刻杠
 		int count,chirun;
 		count=chirun=0;
-		for(int i=0;i<33;i++){
+		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
 				if(i==thhand[j].getTileId()){
@@ -305,15 +305,15 @@ public class FanScorer {
 		//杠子
 		int count,chirun;
 		count=chirun=0;
-		for(int i=0;i<33;i++){
+		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
 				if(i==thhand[j].getTileId()){
 					count++;
 				}
 			}
-			// Same rule as hasFourTriplets: four ids, each with at least three copies.
-			if(count>=3) chirun++;
+			// Four ids, each with all four copies.
+			if(count==4) chirun++;
 		}
 		if(chirun==4) return true;
 		return false;

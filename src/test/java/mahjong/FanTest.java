@@ -53,28 +53,34 @@ public class FanTest {
 		Board.meldOrigin[1][0] = 1;
 		Board.meldOrigin[2][0] = -1;
 		assertEquals("暗杠 明杠 平胡 断幺九", checker(hand, hand));
+		int[] withAOne = { 0, 1, 2, 3, 4, 5, 10, 11, 12, 13, 14, 15, 16, 16 };
+		assertEquals("暗杠 明杠 平胡", checker(withAOne, withAOne));
 	}
 
 	@Test
 	public void checkerFlagsSuitsHonorsAndRepeats() {
-		assertEquals("门清 平胡 混一色", checker(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 27, 27, 27, 28, 28 }, new int[] { 0 }));
-		assertEquals("门清 平胡 役牌 清一色", checker(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 1, 1, 1, 2, 2 }, new int[] { 27, 27, 27 }));
+		assertEquals("门清 混一色", checker(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 27, 27, 27, 28, 28 }, new int[] { 0 }));
+		assertEquals("门清 役牌 清一色", checker(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 1, 1, 1, 2, 2 }, new int[] { 27, 27, 27 }));
 		assertEquals("单吊 门清 平胡 断幺九 一杯口", checker(new int[] { 1, 1, 2, 2, 3, 3, 10, 11, 12, 13, 14, 15, 16, 16 }, new int[] { 1, 2 }));
-		assertEquals("门清 平胡 断幺九 役牌 对对胡 清一色", checker(new int[] { 0 }, new int[] { 0, 0, 0, 9, 9, 9, 18, 18, 18, 27, 27, 27 }));
-		assertEquals("门清 平胡 混一色 小三元", checker(new int[] { 31, 31, 32, 32, 32, 33, 33, 33, 0, 1, 2 }, new int[] { 0 }));
+		assertEquals("门清 役牌 对对胡 清一色", checker(new int[] { 0 }, new int[] { 0, 0, 0, 9, 9, 9, 18, 18, 18, 33, 33, 33 }));
+		assertEquals("门清 混一色 小三元", checker(new int[] { 31, 31, 32, 32, 32, 33, 33, 33, 0, 1, 2 }, new int[] { 0 }));
 	}
 
 	@Test
 	public void scorerFlagsTheFullHands() {
 		assertEquals("大三元", scorer(31, 31, 31, 32, 32, 32, 33, 33, 33, 0, 1, 2, 9, 9));
-		assertEquals("四暗刻 四杠子 字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 29, 30, 30, 31, 31, 31));
-		assertEquals("小四喜 字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 30, 31, 31, 31, 33, 33));
-		assertEquals("小四喜 大四喜 四暗刻 四连刻 四杠子 字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 29, 30, 30, 30, 31, 31));
+		assertEquals("小四喜 四暗刻 字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 29, 30, 30, 31, 31, 31));
+		assertEquals("字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 30, 31, 31, 31, 33, 33));
+		assertEquals("大四喜 四暗刻 字一色", scorer(27, 27, 27, 28, 28, 28, 29, 29, 29, 30, 30, 30, 31, 31));
 		assertEquals("大车轮", scorer(19, 19, 20, 20, 21, 21, 22, 22, 23, 23, 24, 24, 25, 25));
 		assertEquals("十三幺", scorer(0, 8, 9, 17, 18, 26, 27, 28, 29, 30, 31, 32, 33, 33));
 		assertEquals("绿一色", scorer(10, 11, 12, 10, 11, 12, 14, 14, 14, 16, 16, 16, 32, 32));
-		assertEquals("四暗刻 四杠子 红孔雀", scorer(9, 9, 9, 13, 13, 13, 15, 15, 15, 17, 17, 17, 31, 31));
+		assertEquals("四暗刻 红孔雀", scorer(9, 9, 9, 13, 13, 13, 15, 15, 15, 17, 17, 17, 31, 31));
 		assertEquals("百万石", scorer(8, 8, 8, 7, 7, 7, 6, 6, 6, 5, 6, 7, 4, 4));
 		assertEquals("", scorer(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15, 15));
+		assertEquals("九莲宝灯", scorer(9, 9, 9, 10, 11, 12, 13, 14, 15, 16, 17, 17, 17, 13));
+		assertEquals("四暗刻 四连刻", scorer(3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 0, 0));
+		assertEquals("四暗刻", scorer(6, 6, 6, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10));
+		assertEquals("四暗刻", scorer(0, 0, 0, 9, 9, 9, 18, 18, 18, 33, 33, 33, 27, 27));
 	}
 }

@@ -171,13 +171,13 @@ public class RoundTest {
 		Game.press(10);
 		Game.await(CharacterIntroScreen.class);
 		GameResultScreen result = Game.await(GameResultScreen.class);
-		assertEquals(4, Game.get(result, "total"));
-		assertEquals(24800, SaveStore.gold);
-		assertEquals(13200, SaveStore.rewards[0]);
+		assertEquals(2, Game.get(result, "total"));
+		assertEquals(22400, SaveStore.gold);
+		assertEquals(15600, SaveStore.rewards[0]);
 		assertEquals(won + 1, counter(2));
 		Game.press(10);
 		Game.await(Board.class);
-		assertEquals(13200, SaveStore.rewards[0]);
+		assertEquals(15600, SaveStore.rewards[0]);
 	}
 
 	@Test
