@@ -74,12 +74,12 @@ public class SaveStore {
 		    		seatFlags[i]  = dis.readInt();
 		    	}
 	    		
-	    		// The store is closed only on success; a failed read leaves it open.
 	    		store.closeRecordStore();
 				return true;
 	        	
 	        }catch(Exception e) {
 				e.printStackTrace();
+				store.closeRecordStore();
 				 return false;
 			}
 		}catch ( Exception e ) {
@@ -106,6 +106,7 @@ public class SaveStore {
 				store.closeRecordStore();
 			}catch(Exception e) {
 				e.printStackTrace();
+				store.closeRecordStore();
 			}
 		}catch ( Exception e ) {
 			e.printStackTrace();
@@ -177,11 +178,14 @@ public class SaveStore {
            
 			byte[] bytes = baos.toByteArray();
 
-			// setRecord throws when recordId does not exist yet; the fallback adds a record, whose
-			// id is chosen by the store and may differ from recordId.
+			// setRecord throws when recordId does not exist yet; the fallback adds empty records
+			// until the next id is recordId, then the save itself.
 			try {
 				store.setRecord(recordId, bytes, 0, bytes.length);
 			} catch (Exception e) {
+				while (store.getNextRecordID() < recordId) {
+					store.addRecord( null, 0, 0 );
+				}
 				store.addRecord( bytes, 0, bytes.length );//记录不存在的话，添加新记录
 				e.printStackTrace();
 			}
@@ -212,6 +216,7 @@ public class SaveStore {
 		    // there is an existing record, so overwrite it
 			store.setRecord( 1, bytes, 0, bytes.length );
 			}
+			store.closeRecordStore();
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

@@ -3,8 +3,11 @@ package data;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.Test;
 
@@ -75,5 +78,33 @@ public class StoresTest {
 		assertEquals(3, SaveStore.extras[5]);
 		assertEquals(1, SaveStore.tiles[8]);
 		assertEquals(1, SaveStore.seatFlags[6]);
+	}
+
+	@Test
+	public void aSecondSlotSavedFirstKeepsItsOwnRecord() throws Exception {
+		Game.restart();
+		try {
+			RecordStore.deleteRecordStore("MOVEBER_MaJiang");
+		} catch (RecordStoreNotFoundException absent) {
+		}
+		SaveStore.gold = 2;
+		assertTrue(SaveStore.saveGame(2));
+		SaveStore.gold = 1;
+		assertTrue(SaveStore.saveGame(1));
+		assertTrue(SaveStore.loadGame(2));
+		assertEquals(2, SaveStore.gold);
+		assertTrue(SaveStore.loadGame(1));
+		assertEquals(1, SaveStore.gold);
+	}
+
+	@Test
+	public void savingTheSettingsClosesTheirStore() throws Exception {
+		Game.restart();
+		SaveStore.saveSettings();
+		try {
+			SaveStore.store.getNumRecords();
+			fail("the settings store is still open");
+		} catch (RecordStoreNotOpenException closed) {
+		}
 	}
 }
