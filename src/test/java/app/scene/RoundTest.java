@@ -60,6 +60,18 @@ public class RoundTest {
 		wall[Board.deckIndex >= 0 ? Board.deckIndex : Board.deckIndex + 136] = tiles(id)[0];
 	}
 
+	/**
+	 * Puts that tile next on the wall and confirms, which draws it, or discards and lets the
+	 * player claim it; either way the action menu opens.
+	 */
+	private static void confirmOpensTheActionMenu(Board board, int id) {
+		nextOnTheWall(board, id);
+		Game.sleep(200);
+		Game.press(10);
+		Game.sleep(200);
+		assertEquals(1, Board.gameState);
+	}
+
 	private static int counter(int slot) {
 		return RecordStore2.readInt("ZJ_RMS", 0, slot);
 	}
@@ -160,11 +172,7 @@ public class RoundTest {
 		int won = counter(2);
 		Game.set(board, "ownHand", tiles(0, 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15));
 		Game.set(board, "pickedTile", null);
-		nextOnTheWall(board, 15);
-		Game.sleep(200);
-		Game.press(10);
-		Game.sleep(200);
-		assertEquals(1, Board.gameState);
+		confirmOpensTheActionMenu(board, 15);
 		Game.press(12);
 		Game.press(12);
 		Game.press(12);
@@ -186,11 +194,7 @@ public class RoundTest {
 		Game.set(board, "ownHand", tiles(5, 5, 5, 9, 10, 11, 12, 13, 14, 18, 19, 20, 22));
 		Game.set(board, "drawnTile", tiles(9)[0]);
 		Game.set(board, "pickedTile", null);
-		nextOnTheWall(board, 5);
-		Game.sleep(200);
-		Game.press(10);
-		Game.sleep(200);
-		assertEquals(1, Board.gameState);
+		confirmOpensTheActionMenu(board, 5);
 		Game.press(12);
 		Game.press(12);
 		Game.press(10);
@@ -209,11 +213,7 @@ public class RoundTest {
 		Game.set(board, "pickedTile", tiles(30)[0]);
 		Game.set(board, "handCursor", Integer.valueOf(13));
 		Game.set(board, "hintLevel", Integer.valueOf(2));
-		nextOnTheWall(board, 4);
-		Game.sleep(200);
-		Game.press(10);
-		Game.sleep(200);
-		assertEquals(1, Board.gameState);
+		confirmOpensTheActionMenu(board, 4);
 		Game.press(10);
 		Game.sleep(200);
 		Game.press(10);
