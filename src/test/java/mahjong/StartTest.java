@@ -13,7 +13,7 @@ import main.SaveStore;
 import ui.Game;
 
 /**
- * Job 1: the three logos, then the sound prompt, whose answer is saved.
+ * The three logos, then the sound prompt, whose answer is saved.
  */
 public class StartTest {
 

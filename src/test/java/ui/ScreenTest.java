@@ -17,7 +17,7 @@ import main.MainMIDlet;
 import main.MenuScreen;
 
 /**
- * The engine: key codes, taps, loading step by step, the stack, and job 16, pause and resume.
+ * The engine: key codes, taps, loading step by step, the stack, and pause and resume.
  */
 public class ScreenTest {
 

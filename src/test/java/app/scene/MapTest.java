@@ -23,7 +23,7 @@ import ui.BaseScreen;
 import ui.Game;
 
 /**
- * Jobs 3, 4, 8, 9 and 10: the map, the in-game menu, the venues and the opponent pickers.
+ * The map, the in-game menu, the venues and the opponent pickers.
  */
 public class MapTest {
 

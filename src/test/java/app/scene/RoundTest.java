@@ -26,7 +26,7 @@ import ui.Game;
 import ui.ScreenManager;
 
 /**
- * Jobs 11 to 15: a round, both kinds of hu, the stats and the costume choice.
+ * A round, both kinds of hu, the stats and the costume choice.
  */
 public class RoundTest {
 

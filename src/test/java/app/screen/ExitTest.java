@@ -9,7 +9,7 @@ import main.MainMIDlet;
 import ui.Game;
 
 /**
- * Job 18: exit from the title. It has a JVM of its own, since the host goes on without the game.
+ * Exit from the title. It has a JVM of its own, since the host goes on without the game.
  */
 public class ExitTest {
 

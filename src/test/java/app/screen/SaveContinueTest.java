@@ -9,7 +9,7 @@ import main.SaveStore;
 import ui.Game;
 
 /**
- * Job 17: save, start again and continue.
+ * Save, start again and continue.
  */
 public class SaveContinueTest {
 

@@ -12,7 +12,7 @@ import main.SaveStore;
 import ui.Game;
 
 /**
- * Jobs 5 and 6: the music setting and the help topics.
+ * The music setting and the help topics.
  */
 public class SettingsHelpTest {
 

@@ -13,7 +13,7 @@ import main.SaveStore;
 import ui.Game;
 
 /**
- * Jobs 2 and 7: the title menu and the about page.
+ * The title menu and the about page.
  */
 public class TitleMenuTest {
 
