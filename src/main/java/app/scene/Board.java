@@ -243,12 +243,12 @@ public class Board extends BaseScreen {
     public static int gameState = -2;//游戏状态
     private int reserveCount;
     /**
-     * Set to the stake for playerId plus MathUtil.randomInt(16). Each matching opponent tile wins
+     * Set to the stake for opponentId plus MathUtil.randomInt(16). Each matching opponent tile wins
      * its claim roll when randomInt(100) is at most this value.
      */
     private int winRate; //赢牌率
     private int unusedState;
-    public static int playerId;
+    public static int opponentId;
     public static int gameLevel;
     /**
      * Reused by every rollTwoDice call, so the array that call returns changes on the next roll.
@@ -316,7 +316,7 @@ public class Board extends BaseScreen {
      * Fills in the action flags with cancel enabled, the opponent-win flags with only hu, and the
      * speech strings, then resets the round. Images and the deck come later, through loadImages.
      */
-    public Board(int gameLevelArg, int playerIdArg) {
+    public Board(int gameLevelArg, int opponentIdArg) {
         super(8);
         this.actionFlags = new int[]{0, 0, 0, 0, 1};
         this.defaultActions = new int[]{0, 0, 0, 1, 0};
@@ -326,8 +326,8 @@ public class Board extends BaseScreen {
         this.slideOffset = 0;
         this.animStep = 0;
         this.gameLevel = gameLevelArg;
-        this.playerId = playerIdArg;
-        // resetRound reads SaveStore.stakes[playerId], so it has to follow the playerId
+        this.opponentId = opponentIdArg;
+        // resetRound reads SaveStore.stakes[opponentId], so it has to follow the opponentId
         // assignment.
         this.resetRound();
     }
@@ -1919,8 +1919,8 @@ public class Board extends BaseScreen {
         this.ensureReady();
         graphics.drawImage(this.tableImage, 0, 0, 20);
         graphics.drawImage(this.moneyFrameImage, 4, 10, 20);
-        // Shows the saved rewards for playerId inside the money frame.
-        graphics.drawString(String.valueOf(SaveStore.rewards[playerId]), 27, 12, 20);
+        // Shows the saved rewards for opponentId inside the money frame.
+        graphics.drawString(String.valueOf(SaveStore.rewards[opponentId]), 27, 12, 20);
         this.paintBottomBar(graphics);
         graphics.setClip(0, 0, Screen.width, Screen.height);
         if (gameState == -3) {
@@ -2140,7 +2140,7 @@ public class Board extends BaseScreen {
     public void resetRound() {
         gameState = -2;
         this.cardDeck = new HandGenerator(14);
-        this.winRate = SaveStore.stakes[playerId] + MathUtil.randomInt(16);
+        this.winRate = SaveStore.stakes[opponentId] + MathUtil.randomInt(16);
 
         for(int i = 0; i < 4; ++i) {
             for(int idx = 0; idx < this.meldOrigin[i].length; ++idx) {

@@ -47,10 +47,10 @@ public class DialogueScreen extends BaseScreen {
 		g.setColor(0);
 		g.fillRect(0, 0, Screen.width, Screen.height);
 		g.setColor(16777215);
-		// The name and reply arrays are indexed by Board.playerId, which must be 0–8,
+		// The name and reply arrays are indexed by Board.opponentId, which must be 0–8,
 		// and both arrays must stay the same length.
-		g.drawString(this.characterNames[Board.playerId], Screen.width >> 1, 20, 17);
-		this.textRenderer.draw(g, 60, 55, 230, 200, this.replies[Board.playerId]);
+		g.drawString(this.characterNames[Board.opponentId], Screen.width >> 1, 20, 17);
+		this.textRenderer.draw(g, 60, 55, 230, 200, this.replies[Board.opponentId]);
 		g.setClip(0, 0, Screen.width, Screen.height);
 		++this.blinkCounter;
 		// The prompt blinks on for 8 frames out of every 17.

@@ -95,7 +95,7 @@ public class CostumeMenuScreen extends BaseScreen {
         // Only the touch confirm (17) starts a game. Keys 5 and 10 do nothing on this screen, and
         // the cursor choice is not passed to Board.
         case 17:
-            ScreenManager.push(new Board(Board.gameLevel, Board.playerId));
+            ScreenManager.push(new Board(Board.gameLevel, Board.opponentId));
             break;
         case 18:
             ScreenManager.setScreen(null);

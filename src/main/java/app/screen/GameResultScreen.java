@@ -30,7 +30,7 @@ public class GameResultScreen extends BaseScreen {
     public GameResultScreen(int mode) {
         this(mode, "胡牌", Board.resultTable);
         SaveStore.gold += this.money;
-        SaveStore.rewards[Board.playerId] -= this.money;
+        SaveStore.rewards[Board.opponentId] -= this.money;
         RecordStore2.writeInt("ZJ_RMS", RecordStore2.readInt("ZJ_RMS", 0, 1) + 1, 1);
         RecordStore2.writeInt("ZJ_RMS", RecordStore2.readInt("ZJ_RMS", 0, 2) + 1, 2);
         if (this.total > RecordStore2.readInt("ZJ_RMS", 0, 5)) {
@@ -61,7 +61,7 @@ public class GameResultScreen extends BaseScreen {
                 this.fullHand = true;
             }
         }
-        this.money = this.total * SaveStore.stakes[Board.playerId] * 100;
+        this.money = this.total * SaveStore.stakes[Board.opponentId] * 100;
     }
 
     /**
@@ -70,15 +70,15 @@ public class GameResultScreen extends BaseScreen {
      */
     @Override
     public void handleKey(int keyCode) {
-        if (SaveStore.rewards[Board.playerId] <= 0) {
-            SaveStore.tiles[Board.playerId] = 1;
-            if (Board.playerId == 8) {
+        if (SaveStore.rewards[Board.opponentId] <= 0) {
+            SaveStore.tiles[Board.opponentId] = 1;
+            if (Board.opponentId == 8) {
                 ScreenManager.setScreen(new EndingScreen());
             } else {
                 ScreenManager.setScreen(new DialogueScreen());
             }
         } else {
-            ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
+            ScreenManager.setScreen(new Board(Board.gameLevel, Board.opponentId));
         }
     }
 

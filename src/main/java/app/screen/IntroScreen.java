@@ -99,7 +99,7 @@ public class IntroScreen extends BaseScreen {
          }
       } else {
          // After two seconds the intro replaces itself, so no back-navigation returns here.
-         ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
+         ScreenManager.setScreen(new Board(Board.gameLevel, Board.opponentId));
       }
 
    }
@@ -112,7 +112,7 @@ public class IntroScreen extends BaseScreen {
          // Confirm only works once pos is 1, so it is ignored before the first landing and after
          // the burst finishes.
          if (this.pos == 1) {
-            ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
+            ScreenManager.setScreen(new Board(Board.gameLevel, Board.opponentId));
          }
          break;
       default:

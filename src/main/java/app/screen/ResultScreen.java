@@ -15,7 +15,7 @@ public class ResultScreen extends GameResultScreen {
     public ResultScreen(int mode) {
         super(mode, "对手胡牌", Board.scoreResult);
         SaveStore.gold -= this.money;
-        SaveStore.rewards[Board.playerId] += this.money;
+        SaveStore.rewards[Board.opponentId] += this.money;
         RecordStore2.writeInt("ZJ_RMS", RecordStore2.readInt("ZJ_RMS", 0, 1) + 1, 1);
         RecordStore2.writeInt("ZJ_RMS", RecordStore2.readInt("ZJ_RMS", 0, 3) + 1, 3);
     }
@@ -28,7 +28,7 @@ public class ResultScreen extends GameResultScreen {
         if (SaveStore.gold <= 0) {
             ScreenManager.setScreen(new GameOverScreen());
         } else {
-            ScreenManager.setScreen(new Board(Board.gameLevel, Board.playerId));
+            ScreenManager.setScreen(new Board(Board.gameLevel, Board.opponentId));
         }
     }
 }

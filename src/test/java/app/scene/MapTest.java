@@ -183,7 +183,7 @@ public class MapTest {
 				Game.press(second == 1 ? 5 : 17);
 				Game.await(Board.class);
 				assertEquals(expected[i][0], Board.gameLevel);
-				assertEquals(expected[i][1 + second], Board.playerId);
+				assertEquals(expected[i][1 + second], Board.opponentId);
 			}
 		}
 		for (int i = 0; i < pickers.length; i++) {

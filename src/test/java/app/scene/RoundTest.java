@@ -160,7 +160,7 @@ public class RoundTest {
 		assertEquals(drawn + 1, counter(4));
 		Board next = Game.await(Board.class);
 		assertNotSame(board, next);
-		assertEquals(0, Board.playerId);
+		assertEquals(0, Board.opponentId);
 		assertEquals(2, Board.gameLevel);
 	}
 

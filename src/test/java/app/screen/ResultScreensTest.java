@@ -87,6 +87,6 @@ public class ResultScreensTest {
 		assertEquals(24000 + 3 * 2000, SaveStore.rewards[2]);
 		Game.press(10);
 		Game.await(Board.class);
-		assertEquals(2, Board.playerId);
+		assertEquals(2, Board.opponentId);
 	}
 }
