@@ -23,31 +23,31 @@ public class FanChecker {
 		// 按下标依次是单吊 暗杠 明杠 门清 自摸 平胡 断幺九 役牌 一杯口 对对胡 七对子 混一色 清一色 小三元 一条龙 海底捞月
 		final int[] fans = new int[16];
 		
-		if(hasSlotOne())
+		if(hasExposedKong())
 		{
 			fans[2] = 1;
 		}
-		if(isBoardEmpty())
+		if(isConcealedHand())
 		{
 			fans[3] = 1;
 		}
-		if(hasTwoMelds())
+		if(isSingleWait())
 		{
 			fans[0] = 1;
 		}
-		if(hasFlaggedSlot())
+		if(hasConcealedKong())
 		{
 			fans[1] = 1;
 		}
-		if(isSpecialFour())
+		if(isSelfDrawn())
 		{
 			fans[4] = 1;
 		}
-		if(hasNoSpecialFour())
+		if(isAllRuns())
 		{
 			fans[5] = 1;
 		}
-		if(hasNoHonors())
+		if(isAllSimples())
 		{
 			fans[6] = 1;
 		}
@@ -55,16 +55,16 @@ public class FanChecker {
 		{
 			fans[7] = 1;
 		}
-		if(hasThreeConsecutive())
+		if(hasTwinRuns())
 		{
 			fans[8] = 1;
 		}
-		if(hasSevenPairsShape())
+		if(isAllTriplets())
 		{
 			fans[9] = 1;
 		}
 		//计算七对
-		if(hasVoid())
+		if(isSevenPairs())
 		{
 			fans[10] = 1;
 		}
@@ -76,15 +76,15 @@ public class FanChecker {
 		{
 			fans[12] = 1;
 		}
-		if(hasTripletCombo())
+		if(isLittleThreeDragons())
 		{
 			fans[13] = 1;
 		}
-		if(hasSpecialLong())
+		if(isFullStraight())
 		{
 			fans[14] = 1;
 		}
-		if(isSpecialTile())
+		if(isLastTileWin())
 		{
 			fans[15] = 1;
 		}
@@ -104,7 +104,7 @@ public class FanChecker {
 	};
 
 	//单吊
-	public boolean hasTwoMelds(){
+	public boolean isSingleWait(){
 		// True only when the melds array has exactly two entries.
 		if(this.melds.length == 2)
 		{
@@ -114,12 +114,12 @@ public class FanChecker {
 	}
 	
 	//七对子
-	public boolean hasVoid(){
+	public boolean isSevenPairs(){
 		return false;
 	}
 
 	//平胡
-	public boolean hasNoSpecialFour(){
+	public boolean isAllRuns(){
 		// Every set is a run: with one pair taken out, the lowest tile left must start as many
 		// runs of its suit as it has copies.
 		int[] counts = new int[34];
@@ -153,7 +153,7 @@ public class FanChecker {
 					rest[i+2] -= rest[i];
 				}
 			}
-			if(runs && isSpecialFour() == false)
+			if(runs && isSelfDrawn() == false)
 			{
 				return true;
 			}
@@ -162,7 +162,7 @@ public class FanChecker {
 	}
 
 	//一条龙
-	public boolean hasSpecialLong(){
+	public boolean isFullStraight(){
 		return false;
 	}
 
@@ -251,7 +251,7 @@ public class FanChecker {
 	}
 
 	//暗杠
-	public boolean hasFlaggedSlot(){
+	public boolean hasConcealedKong(){
 		for(int i=0;i<4;i++)
 		{
 			// A first slot value of -1 in any of the four Board.meldOrigin rows sets this flag.
@@ -263,7 +263,7 @@ public class FanChecker {
 	}
 
 	//断幺九:手牌中没有字牌，也没有一和九
-	public boolean hasNoHonors(){
+	public boolean isAllSimples(){
 		for(int i=0;i<this.tiles.length;i++)
 		{
 			// Rejects any suit 3 tile and any rank 0 or rank 8 tile.
@@ -298,7 +298,7 @@ public class FanChecker {
 	}
 
 	//对对胡
-	public boolean hasSevenPairsShape(){
+	public boolean isAllTriplets(){
 		int sameHeaderCounter = 0;
 		int Threesome = 0;
 		for(int i=0;i<34;i++)
@@ -332,7 +332,7 @@ public class FanChecker {
 	}
 
 	//门清
-	public boolean isBoardEmpty(){
+	public boolean isConcealedHand(){
 		// Checks only the 4x4 top-left of Board.playedMelds.
 		for(int i=0;i<4;i++){
 			for(int j=0;j<4;j++){
@@ -345,12 +345,12 @@ public class FanChecker {
 	}
 
 	//自摸
-	public boolean isSpecialFour(){
+	public boolean isSelfDrawn(){
 		return false;
 	}
 
 	//明杠
-	public boolean hasSlotOne(){
+	public boolean hasExposedKong(){
 		for(int i=0;i<4;i++)
 		{
 			if(Board.meldOrigin[i][0] == 1){
@@ -361,28 +361,28 @@ public class FanChecker {
 	}
 
 	//小三元
-	public boolean hasTripletCombo(){
-		int samePigeon1=0,samePigeon2=0,samePigeon3=0;
+	public boolean isLittleThreeDragons(){
+		int redCount=0,greenCount=0,whiteCount=0;
 		for(int i=0;i<this.tiles.length;i++)
 		{
 			// Counts ids 31, 32, 33; the hand needs two of one and three each of the other two, so
 			// 2+3+3 tiles.
 			if(this.tiles[i].getTileId() == 31)
 			{
-				samePigeon1++;
+				redCount++;
 			}
 			else if(this.tiles[i].getTileId() == 32)
 			{
-				samePigeon2++;
+				greenCount++;
 			}
 			else if(this.tiles[i].getTileId() == 33)
 			{
-				samePigeon3++;
+				whiteCount++;
 			}
 		}
-		if(((samePigeon1 == 2) && ((samePigeon2 == 3) && (samePigeon3 == 3))) ||
-			((samePigeon1 == 3) && ((samePigeon2 == 2) && (samePigeon3 == 3))) ||
-			 (samePigeon1 == 3) && ((samePigeon2 == 3) && (samePigeon3 == 2)))
+		if(((redCount == 2) && ((greenCount == 3) && (whiteCount == 3))) ||
+			((redCount == 3) && ((greenCount == 2) && (whiteCount == 3))) ||
+			 (redCount == 3) && ((greenCount == 3) && (whiteCount == 2)))
 		{
 			return true;
 		}
@@ -390,7 +390,7 @@ public class FanChecker {
 	}
 
 	//一杯口
-	public boolean hasThreeConsecutive(){
+	public boolean hasTwinRuns(){
 		final int FlowCount = 3;		//数字、条、筒
 		//0->wan  1->tiao  2->tong  3->zi
 		int[] typekind = new int[4];
@@ -465,7 +465,7 @@ public class FanChecker {
 	}
 	
 	//海底捞月
-	public boolean isSpecialTile(){
+	public boolean isLastTileWin(){
 		return false;
 	}
 
