@@ -29,33 +29,33 @@ public class FanScorer {
 		//人胡
 		if(isHumanHand()) scores[2]=1;
 		//小四喜
-		if(isWindTripletSum()) scores[3]=1;
+		if(isLittleFourWinds()) scores[3]=1;
 		//大四喜
-		if(isAllWindTriplets()) scores[4]=1;
+		if(isBigFourWinds()) scores[4]=1;
 		//大三元
-		if(isThreeDragonTriplets()) scores[5]=1;
+		if(isBigThreeDragons()) scores[5]=1;
 		//大车轮
-		if(isDoubleRunSet()) scores[6]=1;
+		if(isBigWheels()) scores[6]=1;
 		//四暗刻
 		if(hasFourTriplets()) scores[7]=1;
 		//四连刻
 		if(hasFourConsecutiveTriplets()) scores[8]=1;
 		//四杠子
-		if(hasFourSameGroups()) scores[9]=1;
+		if(hasFourKongs()) scores[9]=1;
 		//百万石
 		if(isMillionStones()) scores[10]=1;
 		//字一色
 		if(isAllHonors()) scores[11]=1;
 		//清老头
-		if(isAllTerminalOrHonor()) scores[12]=1;
+		if(isAllTerminals()) scores[12]=1;
 		//九莲宝灯
 		if(isNineGates()) scores[13]=1;
 		//十三幺
-		if(hasPairInEachKind()) scores[14]=1;
+		if(isThirteenOrphans()) scores[14]=1;
 		//绿一色
-		if(isSixKindSum()) scores[15]=1;	
+		if(isAllGreen()) scores[15]=1;	
 		//红孔雀
-		if(isFiveKindCount()) scores[16]=1;
+		if(isRedPeacock()) scores[16]=1;
 		return scores;
 	}
 	public boolean isHeavenlyHand(){
@@ -67,17 +67,17 @@ public class FanScorer {
 	public boolean isHumanHand(){
 		return false;
 	}
-	public boolean isWindTripletSum(){
-		int drunk=0,japan=0,korea=0,mexico=0;
+	public boolean isLittleFourWinds(){
+		int east=0,south=0,west=0,north=0;
 		//收集东南西北
 		for(int i=0;i<thhand.length;i++){
-			if(thhand[i].getTileId()==27) drunk++;
-			else if(thhand[i].getTileId()==28) japan++;
-			else if(thhand[i].getTileId()==29) korea++;
-			else if(thhand[i].getTileId()==30) mexico++;
+			if(thhand[i].getTileId()==27) east++;
+			else if(thhand[i].getTileId()==28) south++;
+			else if(thhand[i].getTileId()==29) west++;
+			else if(thhand[i].getTileId()==30) north++;
 		}
 		// Three winds held three times each and the fourth held twice, 11 wind tiles.
-		int[] winds={drunk,japan,korea,mexico};
+		int[] winds={east,south,west,north};
 		int triplets=0,pairs=0;
 		for(int i=0;i<winds.length;i++){
 			if(winds[i]==3) triplets++;
@@ -86,20 +86,20 @@ public class FanScorer {
 		if(triplets==3&&pairs==1) return true;
 		return false;
 	}
-	public boolean isAllWindTriplets(){
-		int drunk=0,japan=0,korea=0,mexico=0;
+	public boolean isBigFourWinds(){
+		int east=0,south=0,west=0,north=0;
 		//收集东南西北
 		for(int i=0;i<thhand.length;i++){
-			if(thhand[i].getTileId()==27) drunk++;
-			else if(thhand[i].getTileId()==28) japan++;
-			else if(thhand[i].getTileId()==29) korea++;
-			else if(thhand[i].getTileId()==30) mexico++;
+			if(thhand[i].getTileId()==27) east++;
+			else if(thhand[i].getTileId()==28) south++;
+			else if(thhand[i].getTileId()==29) west++;
+			else if(thhand[i].getTileId()==30) north++;
 		}
 		// Each of ids 27 to 30 held three times.
-		if(drunk==3&&japan==3&&korea==3&&mexico==3) return true;
+		if(east==3&&south==3&&west==3&&north==3) return true;
 		return false;
 	}
-	public boolean isThreeDragonTriplets(){
+	public boolean isBigThreeDragons(){
 		int zhong=0,fa=0,bai=0;
 		//收集中发白牌
 		for(int i=0;i<thhand.length;i++){
@@ -111,7 +111,7 @@ public class FanScorer {
 		if(zhong==3&&fa==3&&bai==3) return true;
 		return false;
 	}
-	public boolean isDoubleRunSet(){
+	public boolean isBigWheels(){
 		int one,two,three,four,five,six,seven;
 		one=two=three=four=five=six=seven=0;
 		for(int i=0;i<thhand.length;i++){
@@ -143,7 +143,7 @@ public class FanScorer {
 		if(score>=100) return true;
 		return false;
 	}
-	public boolean hasPairInEachKind(){
+	public boolean isThirteenOrphans(){
 		//按照顺序
 		//萬筒條東南西北中發白
 		int one,eight,nine,seventeen,eighteen,twentysix,twentyseven,twentyeight,twentynine,thirty,thirtyone,thirtytwo,thirtythree;
@@ -175,7 +175,7 @@ public class FanScorer {
 		}
 		return false;
 	}
-	public boolean isSixKindSum(){
+	public boolean isAllGreen(){
 		//统计10、11、12、14、16、32号牌
 		int two,three,four,six,eight,thirtytwo;
 		two=three=four=six=eight=thirtytwo=0;
@@ -192,7 +192,7 @@ public class FanScorer {
 		if(twoThreeFourSixEightFa==14) return true;
 		return false;
 	}
-	public boolean isFiveKindCount(){
+	public boolean isRedPeacock(){
 		//统计9、13、15、17、31号牌
 		int four,five,six,seven,thirtyone;
 		four=five=six=seven=thirtyone=0;
@@ -245,7 +245,7 @@ public class FanScorer {
 		}
 		return true;
 	}
-	public boolean isAllTerminalOrHonor(){
+	public boolean isAllTerminals(){
 		//每张牌都必须是0、8、9、17、18、26号牌之一
 		for(int i=0;i<thhand.length;i++){
 			// Only these six ids are allowed. Any other id, including those of 27 and above,
@@ -301,7 +301,7 @@ public class FanScorer {
 		if(chirun==4) return true;
 		return false;
 	}
-	public boolean hasFourSameGroups(){
+	public boolean hasFourKongs(){
 		//杠子
 		int count,chirun;
 		count=chirun=0;
