@@ -12,19 +12,19 @@ import data.RecordStore2;
 public class SaveStore {
 	public static int level = 0;
 	public static int gold = 20000;
-	public static int score = 0;
-	public static int round = 0;
-	public static int turn = 0;
+	public static int tileSkill = 0;
+	public static int handLuck = 0;
+	public static int fortune = 0;
 	public static int[] owned = {1,0,0,0,0,0,0,0};
-	public static int[] counts = {0,0,0,0,0,0,0};
-	public static int[] extras = {0,0,0,0,0,0,0};
-	public static int[] tiles = {0,0,0,0,0,0,0,0,0};
+	public static int[] techniques = {0,0,0,0,0,0,0};
+	public static int[] techniqueUses = {0,0,0,0,0,0,0};
+	public static int[] defeated = {0,0,0,0,0,0,0,0,0};
 	public static int[] costs = {10,15,20,20,25,25,30,30};
-	public static int[] seatFlags = {1,1,1,0,0,0,0};
+	public static int[] unlockedVenues = {1,1,1,0,0,0,0};
 	public static int[] stakes = {12,14,20,22,24,26,30,32,48};
 	public static int[] rewards = {18000,20000,24000,26000,30000,32000,45000,48000,60000};
 	
-	public static int wins;
+	public static int costume;
 	
 	public static RecordStore store;
 	private static final String gameStoreName = "MOVEBER_MaJiang";
@@ -49,29 +49,29 @@ public class SaveStore {
 	    		
 	    		level = dis.readInt();
 	    		gold = dis.readInt();
-	    		score = dis.readInt();
-	    		round = dis.readInt();
-	    		turn = dis.readInt();
+	    		tileSkill = dis.readInt();
+	    		handLuck = dis.readInt();
+	    		fortune = dis.readInt();
 	    		
 	    		// Array lengths here define the record layout, so resizing any array breaks
 	    		// existing saves.
 	    		for(int i = 0; i < owned.length; i++){
 		    		owned[i] = dis.readInt();
 		    	}
-	    		for(int i = 0; i < counts.length; i++){
-		    		counts[i] = dis.readInt();
+	    		for(int i = 0; i < techniques.length; i++){
+		    		techniques[i] = dis.readInt();
 		    	}
-	    		for(int i = 0; i < extras.length; i++){
-		    		extras[i]  = dis.readInt();
+	    		for(int i = 0; i < techniqueUses.length; i++){
+		    		techniqueUses[i]  = dis.readInt();
 		    	}
-	    		for(int i = 0; i < tiles.length; i++){
-		    		tiles[i] = dis.readInt();
+	    		for(int i = 0; i < defeated.length; i++){
+		    		defeated[i] = dis.readInt();
 		    	}
-	    		// wins sits between tiles and seatFlags in the stream, not at the end.
-	    		wins = dis.readInt();
+	    		// costume sits between defeated and unlockedVenues in the stream, not at the end.
+	    		costume = dis.readInt();
 	    		
-	    		for(int i = 0; i < seatFlags.length; i++){
-		    		seatFlags[i]  = dis.readInt();
+	    		for(int i = 0; i < unlockedVenues.length; i++){
+		    		unlockedVenues[i]  = dis.readInt();
 		    	}
 	    		
 	    		store.closeRecordStore();
@@ -113,15 +113,16 @@ public class SaveStore {
 		}
 	}
 	/**
-	 * Resets only scalar progress; owned, counts, extras, tiles and seatFlags keep their values.
+	 * Resets only scalar progress; owned, techniques, techniqueUses, defeated and unlockedVenues keep
+	 * their values.
 	 */
 	public static final void resetState(){
 		 level = 0;
 	   	 gold = 20000;
-	   	 score = 0;
-	   	 round = 0;
-	   	 turn = 0;
-	   	 wins = 0;
+	   	 tileSkill = 0;
+	   	 handLuck = 0;
+	   	 fortune = 0;
+	   	 costume = 0;
 	}
 	/**
 	 * Restores the same nine values rewards starts with.
@@ -154,26 +155,26 @@ public class SaveStore {
 
 	    	dos.writeInt(level);
 	    	dos.writeInt(gold);
-	    	dos.writeInt(score);
-	    	dos.writeInt(round);
-	    	dos.writeInt(turn);
+	    	dos.writeInt(tileSkill);
+	    	dos.writeInt(handLuck);
+	    	dos.writeInt(fortune);
 	    	
 	    	for(int i = 0; i < owned.length; i++){
 	    		dos.writeInt(owned[i]);
 	    	}
-	    	for(int i = 0; i < counts.length; i++){
-	    		dos.writeInt(counts[i]);
+	    	for(int i = 0; i < techniques.length; i++){
+	    		dos.writeInt(techniques[i]);
 	    	}
-	    	for(int i = 0; i < extras.length; i++){
-	    		dos.writeInt(extras[i]);
+	    	for(int i = 0; i < techniqueUses.length; i++){
+	    		dos.writeInt(techniqueUses[i]);
 	    	}
-	    	for(int i = 0; i < tiles.length; i++){
-	    		dos.writeInt(tiles[i]);
+	    	for(int i = 0; i < defeated.length; i++){
+	    		dos.writeInt(defeated[i]);
 	    	} 
 	    	
-	    	dos.writeInt(wins);
-	    	for(int i = 0; i < seatFlags.length; i++){
-	    		dos.writeInt(seatFlags[i]);
+	    	dos.writeInt(costume);
+	    	for(int i = 0; i < unlockedVenues.length; i++){
+	    		dos.writeInt(unlockedVenues[i]);
 	    	}
            
 			byte[] bytes = baos.toByteArray();

@@ -55,29 +55,29 @@ public class StoresTest {
 		SaveStore.saveGame(1);
 		SaveStore.level = 2;
 		SaveStore.gold = 3;
-		SaveStore.score = 4;
-		SaveStore.round = 5;
-		SaveStore.turn = 6;
-		SaveStore.wins = 7;
+		SaveStore.tileSkill = 4;
+		SaveStore.handLuck = 5;
+		SaveStore.fortune = 6;
+		SaveStore.costume = 7;
 		SaveStore.owned[7] = 1;
-		SaveStore.counts[6] = 2;
-		SaveStore.extras[5] = 3;
-		SaveStore.tiles[8] = 1;
-		SaveStore.seatFlags[6] = 1;
+		SaveStore.techniques[6] = 2;
+		SaveStore.techniqueUses[5] = 3;
+		SaveStore.defeated[8] = 1;
+		SaveStore.unlockedVenues[6] = 1;
 		assertTrue(SaveStore.saveGame(1));
 		SaveStore.resetState();
 		SaveStore.owned = new int[8];
-		SaveStore.counts = new int[7];
-		SaveStore.extras = new int[7];
-		SaveStore.tiles = new int[9];
-		SaveStore.seatFlags = new int[7];
+		SaveStore.techniques = new int[7];
+		SaveStore.techniqueUses = new int[7];
+		SaveStore.defeated = new int[9];
+		SaveStore.unlockedVenues = new int[7];
 		assertTrue(SaveStore.loadGame(1));
-		assertArrayEquals(new int[] { 2, 3, 4, 5, 6, 7 }, new int[] { SaveStore.level, SaveStore.gold, SaveStore.score, SaveStore.round, SaveStore.turn, SaveStore.wins });
+		assertArrayEquals(new int[] { 2, 3, 4, 5, 6, 7 }, new int[] { SaveStore.level, SaveStore.gold, SaveStore.tileSkill, SaveStore.handLuck, SaveStore.fortune, SaveStore.costume });
 		assertEquals(1, SaveStore.owned[7]);
-		assertEquals(2, SaveStore.counts[6]);
-		assertEquals(3, SaveStore.extras[5]);
-		assertEquals(1, SaveStore.tiles[8]);
-		assertEquals(1, SaveStore.seatFlags[6]);
+		assertEquals(2, SaveStore.techniques[6]);
+		assertEquals(3, SaveStore.techniqueUses[5]);
+		assertEquals(1, SaveStore.defeated[8]);
+		assertEquals(1, SaveStore.unlockedVenues[6]);
 	}
 
 	@Test

@@ -224,33 +224,33 @@ public class ShopScreen2 extends BaseScreen {
             case 0:
                // Rank thresholds: 0 shows the novice label, 1-20 level 0, 21-50 level 1, above 50
                // level 2. Anchor 24 is TOP|RIGHT, so text ends at the given x.
-               if (SaveStore.score == 0) {
+               if (SaveStore.tileSkill == 0) {
                   graphics.drawString("新手", Screen.width - 40, 54, 24);
-               } else if (SaveStore.score <= 20) {
+               } else if (SaveStore.tileSkill <= 20) {
                   graphics.drawString(this.levelNames[0], Screen.width - 36, 54, 24);
-               } else if (SaveStore.score <= 50) {
+               } else if (SaveStore.tileSkill <= 50) {
                   graphics.drawString(this.levelNames[1], Screen.width - 36, 54, 24);
                } else {
                   graphics.drawString(this.levelNames[2], Screen.width - 36, 54, 24);
                }
                break;
             case 1:
-               if (SaveStore.round == 0) {
+               if (SaveStore.handLuck == 0) {
                   graphics.drawString("新手", Screen.width - 40, 86, 24);
-               } else if (SaveStore.round <= 20) {
+               } else if (SaveStore.handLuck <= 20) {
                   graphics.drawString(this.levelNames[0], Screen.width - 36, 90, 24);
-               } else if (SaveStore.round <= 50) {
+               } else if (SaveStore.handLuck <= 50) {
                   graphics.drawString(this.levelNames[1], Screen.width - 36, 90, 24);
                } else {
                   graphics.drawString(this.levelNames[2], Screen.width - 36, 90, 24);
                }
                break;
             case 2:
-               if (SaveStore.turn == 0) {
+               if (SaveStore.fortune == 0) {
                   graphics.drawString("新手", Screen.width - 40, 126, 24);
-               } else if (SaveStore.turn <= 20) {
+               } else if (SaveStore.fortune <= 20) {
                   graphics.drawString(this.levelNames[0], Screen.width - 36, 126, 24);
-               } else if (SaveStore.turn <= 50) {
+               } else if (SaveStore.fortune <= 50) {
                   graphics.drawString(this.levelNames[1], Screen.width - 36, 126, 24);
                } else {
                   graphics.drawString(this.levelNames[2], Screen.width - 36, 126, 24);
@@ -279,12 +279,12 @@ public class ShopScreen2 extends BaseScreen {
       case 2:
          for(i = 0; i < this.cardNames.length; ++i) {
             graphics.drawString(this.cardNames[i], Screen.width - 168, 50 + i * 22, 20);
-            // Whether the count is shown depends on counts, but the number shown comes from extras
-            // for the same index.
-            if (SaveStore.counts[i] == 0) {
+            // Whether the count is shown depends on techniques, but the number shown comes from
+            // techniqueUses for the same index.
+            if (SaveStore.techniques[i] == 0) {
                graphics.drawString("无", Screen.width - 36, 50 + i * 22, 24);
             } else {
-               graphics.drawString(new StringBuffer().append("x ").append(String.valueOf(SaveStore.extras[i])).toString(), Screen.width - 48, 50 + i * 22, 20);
+               graphics.drawString("x " + SaveStore.techniqueUses[i], Screen.width - 48, 50 + i * 22, 20);
             }
          }
 

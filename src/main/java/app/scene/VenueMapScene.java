@@ -99,18 +99,18 @@ public class VenueMapScene extends BaseScreen {
         Screen.width = 240;
         Screen.height = 320;
         // 两个标记都达成时解锁对应会馆
-        if (SaveStore.tiles[0] == 1 && SaveStore.tiles[1] == 1)
-            SaveStore.seatFlags[3] = 1; 
-        if (SaveStore.tiles[2] == 1 && SaveStore.tiles[3] == 1)
-            SaveStore.seatFlags[4] = 1; 
-        if (SaveStore.tiles[4] == 1 && SaveStore.tiles[5] == 1)
-            SaveStore.seatFlags[5] = 1; 
-        if (SaveStore.tiles[6] == 1 && SaveStore.tiles[7] == 1)
-            SaveStore.seatFlags[6] = 1; 
+        if (SaveStore.defeated[0] == 1 && SaveStore.defeated[1] == 1)
+            SaveStore.unlockedVenues[3] = 1; 
+        if (SaveStore.defeated[2] == 1 && SaveStore.defeated[3] == 1)
+            SaveStore.unlockedVenues[4] = 1; 
+        if (SaveStore.defeated[4] == 1 && SaveStore.defeated[5] == 1)
+            SaveStore.unlockedVenues[5] = 1; 
+        if (SaveStore.defeated[6] == 1 && SaveStore.defeated[7] == 1)
+            SaveStore.unlockedVenues[6] = 1; 
         // The count of set flags becomes the upper bound for cursor wrapping. This assumes the set
         // flags form a leading run from index 0, because indices are not checked individually.
-        for (int i = 0; i < SaveStore.seatFlags.length; i++) {
-            if (SaveStore.seatFlags[i] == 1)
+        for (int i = 0; i < SaveStore.unlockedVenues.length; i++) {
+            if (SaveStore.unlockedVenues[i] == 1)
                 this.unlockedVenueCount++; 
         } 
         this.startTime = System.currentTimeMillis();

@@ -71,7 +71,7 @@ public class GameResultScreen extends BaseScreen {
     @Override
     public void handleKey(int keyCode) {
         if (SaveStore.rewards[Board.opponentId] <= 0) {
-            SaveStore.tiles[Board.opponentId] = 1;
+            SaveStore.defeated[Board.opponentId] = 1;
             if (Board.opponentId == 8) {
                 ScreenManager.setScreen(new EndingScreen());
             } else {

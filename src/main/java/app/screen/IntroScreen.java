@@ -58,7 +58,7 @@ public class IntroScreen extends BaseScreen {
     * Adds a random amount from MathUtil.randomInt(2) to the shared score each time this runs.
     */
    public void init() {
-      SaveStore.score += MathUtil.randomInt(2);
+      SaveStore.tileSkill += MathUtil.randomInt(2);
    }
 
    public boolean loadImages() {

@@ -32,8 +32,8 @@ public class PurchaseDialog extends BaseScreen {
    private Image confirmButton;
 
    /**
-    * itemIndex is used directly as an index into SaveStore.owned, or into counts and extras, so it
-    * must fall within those arrays for the given itemType.
+    * itemIndex is used directly as an index into SaveStore.owned, or into techniques and
+    * techniqueUses, so it must fall within those arrays for the given itemType.
     */
    public PurchaseDialog(int displayState, int priceValue, int itemTypeValue, int itemIndexValue) {
       this.confirmText = "是否购买？";
@@ -86,8 +86,8 @@ public class PurchaseDialog extends BaseScreen {
                if (this.itemType == 0) {
                   SaveStore.owned[this.itemIndex] = 1;
                } else if (this.itemType == 1) {
-                  SaveStore.counts[this.itemIndex] = 1;
-                  SaveStore.extras[this.itemIndex]++;
+                  SaveStore.techniques[this.itemIndex] = 1;
+                  SaveStore.techniqueUses[this.itemIndex]++;
                }
             }
          }

@@ -60,8 +60,8 @@ public class ShopScreen extends BaseScreen {
       // the same length, because one itemIndex indexes each of them.
       this.clothingPrices = new int[]{15000, 20000, 25000, 25000, 35000, 35000, 45000, 45000};
       this.techniqueNames = new String[]{"国士无双", "大三元", "清一色", "一石二鸟", "移花接木", "神来之笔", "四暗刻"};
-      // The technique arrays are indexed in step, and SaveStore.counts and extras must have at
-      // least seven entries.
+      // The technique arrays are indexed in step, and SaveStore.techniques and techniqueUses must
+      // have at least seven entries.
       this.techniquePrices = new int[]{50000, 50000, 25000, 10000, 5000, 20000, 50000};
       this.clothingDescs = new String[]{"很中式的服装，让你赢钱后获得更多的收益。", "很漂亮的款式，剪裁也是请了手艺很不错的师傅呢。", "东洋的经典款式，很居家的感觉。", "穿上后会显得很可爱和年轻哦。", "展现出主人的雍容华贵的身份。", "简单干练的服装，展现精干的一面。", "集性感与可爱一体，让你回头率高好几倍的。", "优雅中不失性感，妩媚中又略带清纯。"};
       this.techniqueDescs = new String[]{"就是十三幺啦，是相当有难度的牌型哦。", "大三元那可是不得了啊，这个特技就能帮助你呢。", "不喜欢现在的牌，那就重新更换下哦。", "听牌以后，用这个特技，能在你胡牌后赢得更多的筹码。", "这是能够将你不满意的牌换掉的特技哦。", "你听牌后，就应该需要他了，能让你更快速的胡牌哦。", "胡一把对方应该会直接认输的吧。"};
@@ -204,10 +204,10 @@ public class ShopScreen extends BaseScreen {
             case 0:
                // Levels 1 to 3 map to levelNames[0..2] and 0 shows "无". Any other value draws
                // nothing in that row.
-               if (SaveStore.score == 0) {
+               if (SaveStore.tileSkill == 0) {
                   g.drawString("无", Screen.width - 148 + 108, 54, 24);
                } else {
-                  switch(SaveStore.score) {
+                  switch(SaveStore.tileSkill) {
                   case 1:
                      g.drawString(this.levelNames[0], Screen.width - 148 + 112, 54, 24);
                      break;
@@ -220,10 +220,10 @@ public class ShopScreen extends BaseScreen {
                }
                break;
             case 1:
-               if (SaveStore.round == 0) {
+               if (SaveStore.handLuck == 0) {
                   g.drawString("无", Screen.width - 148 + 108, 90, 24);
                } else {
-                  switch(SaveStore.round) {
+                  switch(SaveStore.handLuck) {
                   case 1:
                      g.drawString(this.levelNames[0], Screen.width - 148 + 112, 90, 24);
                      break;
@@ -236,10 +236,10 @@ public class ShopScreen extends BaseScreen {
                }
                break;
             case 2:
-               if (SaveStore.turn == 0) {
+               if (SaveStore.fortune == 0) {
                   g.drawString("无", Screen.width - 148 + 108, 126, 24);
                } else {
-                  switch(SaveStore.turn) {
+                  switch(SaveStore.fortune) {
                   case 1:
                      g.drawString(this.levelNames[0], Screen.width - 148 + 112, 126, 24);
                      break;
@@ -286,12 +286,12 @@ public class ShopScreen extends BaseScreen {
 
          for(i = 0; i < this.techniqueNames.length; ++i) {
             g.drawString(this.techniqueNames[i], Screen.width - 148 + 16, 50 + i * 22, 20);
-            // A zero in counts means none. Otherwise the stacked quantity from extras is shown as
-            // "x N".
-            if (SaveStore.counts[i] == 0) {
+            // A zero in techniques means none. Otherwise the stacked quantity from techniqueUses is
+            // shown as "x N".
+            if (SaveStore.techniques[i] == 0) {
                g.drawString("无", Screen.width - 148 + 112, 50 + i * 22, 24);
             } else {
-               g.drawString(new StringBuffer().append("x ").append(String.valueOf(SaveStore.extras[i])).toString(), Screen.width - 48, 50 + i * 22, 20);
+               g.drawString("x " + SaveStore.techniqueUses[i], Screen.width - 48, 50 + i * 22, 20);
             }
          }
 

@@ -119,8 +119,8 @@ public class ShopScreen2 extends BaseScreen {
                 // Only an item with a nonzero owned flag can be chosen; confirming an unowned one
                 // does nothing and the screen stays open.
                 if (SaveStore.owned[selectedIndex] != 0) {
-                    // The chosen costume index is stored in SaveStore.wins.
-                    SaveStore.wins = selectedIndex;
+                    // The chosen costume index is stored in SaveStore.costume.
+                    SaveStore.costume = selectedIndex;
                     ScreenManager.setScreen(null);
                 }
                 break;

@@ -12,7 +12,7 @@ import main.SaveStore;
 
 /**
  * Row of seven skills that slides in. Left and right move the selection between 0 and 6. Confirm
- * either opens a detail view, uses up one extra, or closes the screen.
+ * either opens a detail view, spends one use, or closes the screen.
  */
 public class SkillSelectScreen extends BaseScreen {
    private Image skillOnImage;
@@ -69,20 +69,20 @@ public class SkillSelectScreen extends BaseScreen {
       case 5:
       case 10:
       case 17:
-         // A skill with a count of zero opens its details. Otherwise an available extra is used up
-         // in place and the screen stays open. With no extras left, the screen closes.
-         if (SaveStore.counts[this.selected] == 0) {
+         // A skill not owned opens its details. Otherwise an available use is spent in place and
+         // the screen stays open. With no uses left, the screen closes.
+         if (SaveStore.techniques[this.selected] == 0) {
             ScreenManager.setScreen(new SkillDetailScreen(this.selected));
-         } else if (SaveStore.extras[this.selected] > 0) {
-            SaveStore.extras[this.selected]--;
+         } else if (SaveStore.techniqueUses[this.selected] > 0) {
+            SaveStore.techniqueUses[this.selected]--;
          } else {
             ScreenManager.setScreen((BaseScreen)null);
          }
          break;
       case 6:
       case 14:
-         // Clamps at index 6, the seventh skill, and does not wrap. SaveStore.counts and extras
-         // must have at least 7 entries.
+         // Clamps at index 6, the seventh skill, and does not wrap. SaveStore.techniques and
+         // techniqueUses must have at least 7 entries.
          if (this.selected < 6) {
             ++this.selected;
          } else {
@@ -113,7 +113,7 @@ public class SkillSelectScreen extends BaseScreen {
             // The highlight clip is offset up and left by 3-4 px and moves every 4 ticks to give a
             // raised, bobbing icon.
             g.setClip((Screen.width - 128 >> 1) + this.selected * 32 - 3 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 32, 32);
-            if (SaveStore.extras[this.selected] != 0) {
+            if (SaveStore.techniqueUses[this.selected] != 0) {
                g.drawImage(this.skillOnImage, (Screen.width - 128 >> 1) - 3 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 20);
             } else {
                g.drawImage(this.skillOffImage, (Screen.width - 128 >> 1) - 3 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 20);
@@ -124,7 +124,7 @@ public class SkillSelectScreen extends BaseScreen {
             g.setClip((Screen.width - 128 >> 1) + (this.selected - 4) * 32, 200, 32, 32);
             g.fillRect((Screen.width - 128 >> 1) + (this.selected - 4) * 32, 200, 32, 32);
             g.setClip((Screen.width - 128 >> 1) + (this.selected - 4) * 32 - 3 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 32, 32);
-            if (SaveStore.extras[this.selected] != 0) {
+            if (SaveStore.techniqueUses[this.selected] != 0) {
                g.drawImage(this.skillOnImage, (Screen.width - 128 >> 1) - 3 - 128 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 20);
             } else {
                g.drawImage(this.skillOffImage, (Screen.width - 128 >> 1) - 3 - 128 - this.tick / 4 % 2, 197 - this.tick / 4 % 2, 20);

@@ -52,7 +52,7 @@ public class MapTest {
 
 	@Test
 	public void tooLittleGoldOrAnUnfinishedLevelGivesTheNotice() {
-		SaveStore.seatFlags[3] = 1;
+		SaveStore.unlockedVenues[3] = 1;
 		SaveStore.gold = 29999;
 		VenueMapScene map = map(3);
 		Game.press(5);

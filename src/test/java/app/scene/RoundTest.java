@@ -260,7 +260,7 @@ public class RoundTest {
 		Board board = round();
 		SaveStore.owned[1] = 0;
 		SaveStore.owned[2] = 1;
-		SaveStore.wins = 0;
+		SaveStore.costume = 0;
 		Game.press(8);
 		Game.press(14);
 		Game.press(14);
@@ -272,6 +272,6 @@ public class RoundTest {
 		Game.press(12);
 		Game.press(17);
 		assertSame(board, Game.top());
-		assertEquals(2, SaveStore.wins);
+		assertEquals(2, SaveStore.costume);
 	}
 }

@@ -53,17 +53,17 @@ public class ResultScreensTest {
 	public void anEmptiedPurseBeatsTheOpponentWhoseWordsLeadToTheMap() {
 		hand(0, 3, -1);
 		SaveStore.rewards[0] = 1200;
-		SaveStore.tiles[0] = 0;
-		SaveStore.tiles[1] = 1;
-		SaveStore.seatFlags[3] = 0;
+		SaveStore.defeated[0] = 0;
+		SaveStore.defeated[1] = 1;
+		SaveStore.unlockedVenues[3] = 0;
 		Game.show(new GameResultScreen(1));
 		Game.tap(10, 10);
 		Game.await(DialogueScreen.class);
-		assertEquals(1, SaveStore.tiles[0]);
+		assertEquals(1, SaveStore.defeated[0]);
 		Game.sleep(600);
 		Game.press(5);
 		Game.await(VenueMapScene.class);
-		assertEquals(1, SaveStore.seatFlags[3]);
+		assertEquals(1, SaveStore.unlockedVenues[3]);
 		assertEquals(18000, SaveStore.rewards[0]);
 	}
 
@@ -74,7 +74,7 @@ public class ResultScreensTest {
 		Game.show(new GameResultScreen(1));
 		Game.press(18);
 		Game.await(EndingScreen.class);
-		assertEquals(1, SaveStore.tiles[8]);
+		assertEquals(1, SaveStore.defeated[8]);
 	}
 
 	@Test

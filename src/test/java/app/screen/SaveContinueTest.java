@@ -17,7 +17,7 @@ public class SaveContinueTest {
 	public void aSavedGameContinuesAfterTheGameStartsAgain() {
 		Game.restart();
 		SaveStore.gold = 31000;
-		SaveStore.tiles[0] = 1;
+		SaveStore.defeated[0] = 1;
 		Game.show(new VenueMapScene());
 		Game.sleep(600);
 		Game.press(17);
@@ -27,7 +27,7 @@ public class SaveContinueTest {
 		Game.await(SaveCompleteScreen.class);
 
 		SaveStore.gold = 1;
-		SaveStore.tiles[0] = 0;
+		SaveStore.defeated[0] = 0;
 		Game.restart();
 		Game.press(18);
 		Game.sleep(1000);
@@ -37,6 +37,6 @@ public class SaveContinueTest {
 		Game.press(5);
 		Game.await(VenueMapScene.class);
 		assertEquals(31000, SaveStore.gold);
-		assertEquals(1, SaveStore.tiles[0]);
+		assertEquals(1, SaveStore.defeated[0]);
 	}
 }
