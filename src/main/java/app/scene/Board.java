@@ -1812,7 +1812,7 @@ public class Board extends BaseScreen {
                         gameState = 0;
                     } else if (gameState == 7) { //回合状态7
                         // Bar item 0 reopens the action menu, items 1 to 3 push the stats, shop
-                        // and help screens, and item 4 replaces this screen with the title scene.
+                        // and help screens, and item 4 replaces this screen with the map.
                         switch(this.menuIndex) {
                             case 0:
                                 this.isMenuOpen = true;

@@ -25,7 +25,7 @@ public class ChallengeScene extends BaseScreen {
     private int selectedIndex; // 当前选中的角色索引
     private Image backgroundImage; // 背景图
     private final int[] orbitCenter; // 轨道中心坐标
-    private final int[] orbitSpeeds; // 轨道半径(静止时/转动时)
+    private final int[] orbitRadii; // 轨道半径(静止时/转动时)
     private int orbitAngle = 0; // 当前角度
     private Image[] npcOnImages; // 高亮(选中)
     private Image[] npcOffImages; // 低亮(未选中)
@@ -42,7 +42,7 @@ public class ChallengeScene extends BaseScreen {
     public ChallengeScene() {
         super(4);
         this.orbitCenter = new int[]{120, 160};
-        this.orbitSpeeds = new int[]{20, 36};
+        this.orbitRadii = new int[]{20, 36};
         this.startTime = System.currentTimeMillis();
     }
 
@@ -169,19 +169,19 @@ public class ChallengeScene extends BaseScreen {
         // 角色绕轨道中心排布，坐标为定点数(>>10)
         if (this.animState == 0) {
             if (this.selectedIndex == 0) {
-                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(30) >> 10), 3);
-                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(240) >> 10), 3);
+                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
             } else {
-                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(30) >> 10), 3);
-                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitSpeeds[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[0] * MathUtil.cos(240) >> 10), 3);
+                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
             } 
         } else if (this.animState == 1) {
             if (this.selectedIndex == 0) {
-                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
-                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
+                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
             } else {
-                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
-                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
+                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
             } 
             // Advancing 30 per frame from 0, the orbit reaches 180 after 6 frames and resets on
             // the 7th frame, returning to the idle layout. Rotation is driven by paint, so its
@@ -194,11 +194,11 @@ public class ChallengeScene extends BaseScreen {
             } 
         } else if (this.animState == 2) {
             if (this.selectedIndex == 0) {
-                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
-                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
+                g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+                g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
             } else {
-                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
-                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitSpeeds[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitSpeeds[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
+                g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+                g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
             } 
             // Mirror image of state 1: the angle falls to -180 and then resets, turning the other
             // way.

@@ -19,12 +19,12 @@ import ui.ScreenManager;
  */
 public class ChallengerScene extends BaseScreen {
 
-   private final int[] speeds;
-   private int scrollOffset = 0;
+   private final int[] orbitRadii;
+   private int orbitAngle = 0;
    private Image backImage;
    private Image returnButton;
    private Image confirmButton;
-   private final int[] npcOrigin;
+   private final int[] orbitCenter;
    private int selectedIndex;
    private long startTime;
    private Image frameBottom;
@@ -43,9 +43,9 @@ public class ChallengerScene extends BaseScreen {
    public ChallengerScene() {
       super(4);
       this.messages = new String[]{"什么事,挑战者？那就开始吧，人家还要挑晚上穿的礼服呢", "挑战者？速战速决吧，今天还没抽空陪我的‘黑玫瑰’跑过呢。"};
-      this.npcOrigin = new int[]{120, 160};
+      this.orbitCenter = new int[]{120, 160};
       // Index 0 is the idle radius, index 1 the larger radius during a swap.
-      this.speeds = new int[]{20, 36};
+      this.orbitRadii = new int[]{20, 36};
       this.startTime = System.currentTimeMillis();
    }
 
@@ -86,7 +86,7 @@ public class ChallengerScene extends BaseScreen {
    }
 
    /**
-    * Called every frame; textTimer climbs by 32 from 48 until it reaches screenWidth, then the
+    * Called every frame; textTimer climbs by 32 from 48 until it reaches Screen.width, then the
     * dialog is enabled. For a width of 240 that is the seventh call.
     */
    public void advanceTextReveal() {
@@ -165,7 +165,7 @@ public class ChallengerScene extends BaseScreen {
 
    /**
     * Anchor 20 is TOP|LEFT, 40 BOTTOM|RIGHT, 17 TOP|HCENTER and 3 HCENTER|VCENTER. The portraits
-    * sit at angles 30 and 240 around npcOrigin (120, 160), each offset being radius times sin or
+    * sit at angles 30 and 240 around orbitCenter (120, 160), each offset being radius times sin or
     * cos shifted right by 10 bits.
     */
    public void paint(Graphics g) {
@@ -178,40 +178,40 @@ public class ChallengerScene extends BaseScreen {
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset < 180) {
-            this.scrollOffset += 30;
+         if (this.orbitAngle < 180) {
+            this.orbitAngle += 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       } else if (this.animState == 2) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset > -180) {
-            this.scrollOffset -= 30;
+         if (this.orbitAngle > -180) {
+            this.orbitAngle -= 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       }
@@ -228,7 +228,7 @@ public class ChallengerScene extends BaseScreen {
    }
 
    /**
-    * Only a bottom-left touch confirms; any other touch leaves for the title screen.
+    * Only a bottom-left touch confirms; any other touch leaves for the map.
     */
    public void handlePointer(int x, int y) {
       if (x < Screen.width >> 1 && y > Screen.height - 50) {

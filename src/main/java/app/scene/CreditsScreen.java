@@ -37,8 +37,8 @@ public class CreditsScreen extends BaseScreen {
 	}
 
 	public void scrollText() {
-		// At 2 pixels per frame from Screen.height down to -60, the scroll takes (HEIGHT+60)/2
-		// frames before returning to the title screen.
+		// At 2 pixels per frame from Screen.height down to -60, the scroll takes
+		// (Screen.height + 60) / 2 frames before moving on to the map.
 		if (scrollY > -60) {
 			scrollY -= 2;
 		} else {

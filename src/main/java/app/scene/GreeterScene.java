@@ -19,12 +19,12 @@ import ui.ScreenManager;
  */
 public class GreeterScene extends BaseScreen {
 
-   private final int[] speeds;
-   private int scrollOffset = 0;
+   private final int[] orbitRadii;
+   private int orbitAngle = 0;
    private Image backImage;
    private Image returnButton;
    private Image confirmButton;
-   private final int[] npcOrigin;
+   private final int[] orbitCenter;
    private int selectedIndex;
    private long startTime;
    private Image frameBottom;
@@ -43,9 +43,9 @@ public class GreeterScene extends BaseScreen {
    public GreeterScene() {
       super(4);
       this.messages = new String[]{"怎么都喜欢输钱的感觉呢。", "您好，欢迎光临。挑战？请这边来。"};
-      this.npcOrigin = new int[]{120, 160};
+      this.orbitCenter = new int[]{120, 160};
       // Index 0 is the portrait radius while idle, index 1 the larger radius used during the swap.
-      this.speeds = new int[]{20, 36};
+      this.orbitRadii = new int[]{20, 36};
       this.startTime = System.currentTimeMillis();
    }
 
@@ -160,7 +160,7 @@ public class GreeterScene extends BaseScreen {
 
    /**
     * Anchor 20 is TOP|LEFT, 40 BOTTOM|RIGHT, 17 TOP|HCENTER and 3 HCENTER|VCENTER. Portraits sit
-    * at angles 30 and 240 around npcOrigin, each offset being radius times sin or cos shifted
+    * at angles 30 and 240 around orbitCenter, each offset being radius times sin or cos shifted
     * right by 10 bits.
     */
    public void paint(Graphics g) {
@@ -173,40 +173,40 @@ public class GreeterScene extends BaseScreen {
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset < 180) {
-            this.scrollOffset += 30;
+         if (this.orbitAngle < 180) {
+            this.orbitAngle += 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       } else if (this.animState == 2) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset > -180) {
-            this.scrollOffset -= 30;
+         if (this.orbitAngle > -180) {
+            this.orbitAngle -= 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       }
@@ -224,7 +224,7 @@ public class GreeterScene extends BaseScreen {
 
    /**
     * A touch in the bottom-left half confirms; every other touch, including one on the upper left,
-    * returns to the title screen.
+    * returns to the map.
     */
    public void handlePointer(int x, int y) {
       if (x < Screen.width >> 1 && y > Screen.height - 50) {

@@ -13,12 +13,12 @@ import app.gfx.MathUtil;
 import app.gfx.TextRenderer;
 
 public class OpponentScreen extends BaseScreen {
-   private final int[] speeds;
-   private int swayOffset = 0;
+   private final int[] orbitRadii;
+   private int orbitAngle = 0;
    private Image backImage;
    private Image backButton;
    private Image confirmButton;
-   private final int[] npcPositions;
+   private final int[] orbitCenter;
    private int opponentIndex;
    private long lastKeyTime;
    private Image frameDown;
@@ -40,10 +40,10 @@ public class OpponentScreen extends BaseScreen {
    public OpponentScreen() {
       super(4);
       this.dialogLines = new String[]{"您好，您是来挑战的吧，坐一下，喝杯茶吧。", "我玩得不好，您要手下留情啊。"};
-      this.npcPositions = new int[]{120, 160};
-      // speeds[0] is the circle radius at rest and speeds[1] is the radius used while the
+      this.orbitCenter = new int[]{120, 160};
+      // orbitRadii[0] is the circle radius at rest and orbitRadii[1] is the radius used while the
       // opponents turn.
-      this.speeds = new int[]{20, 36};
+      this.orbitRadii = new int[]{20, 36};
       this.lastKeyTime = System.currentTimeMillis();
    }
 
@@ -162,45 +162,45 @@ public class OpponentScreen extends BaseScreen {
       // The two opponents sit on a circle; sin/cos return values scaled by 1024.
       if (this.animState == 0) {
          if (this.opponentIndex == 0) {
-            graphics.drawImage(this.npcOffImages[1], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[0], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          } else {
-            graphics.drawImage(this.npcOffImages[0], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[1], this.npcPositions[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcPositions[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
          // During a turn the new selection is drawn lit as it rotates into place.
          if (this.opponentIndex == 0) {
-            graphics.drawImage(this.npcOffImages[1], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 30) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[0], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 240) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            graphics.drawImage(this.npcOffImages[0], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 30) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[1], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 240) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
          // Each frame adds 30 degrees. After seven frames the offset reaches 180, then it resets
          // and the scene is idle again.
-         if (this.swayOffset < 180) {
-            this.swayOffset += 30;
+         if (this.orbitAngle < 180) {
+            this.orbitAngle += 30;
          } else {
-            this.swayOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       } else if (this.animState == 2) {
          if (this.opponentIndex == 0) {
-            graphics.drawImage(this.npcOffImages[1], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 30) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[0], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 240) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            graphics.drawImage(this.npcOffImages[0], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 30) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 30) >> 10), 3);
-            graphics.drawImage(this.npcOnImages[1], this.npcPositions[0] + (this.speeds[1] * MathUtil.sin(this.swayOffset + 240) >> 10), this.npcPositions[1] + (this.speeds[1] * MathUtil.cos(this.swayOffset + 240) >> 10), 3);
+            graphics.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            graphics.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
          // The turn the other way goes down to -180 in steps of 30 and then returns to the idle
          // state.
-         if (this.swayOffset > -180) {
-            this.swayOffset -= 30;
+         if (this.orbitAngle > -180) {
+            this.orbitAngle -= 30;
          } else {
-            this.swayOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       }

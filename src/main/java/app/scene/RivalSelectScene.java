@@ -19,12 +19,12 @@ import ui.ScreenManager;
  */
 public class RivalSelectScene extends BaseScreen {
 
-   private final int[] speeds;
-   private int scrollOffset = 0;
+   private final int[] orbitRadii;
+   private int orbitAngle = 0;
    private Image backImage;
    private Image returnButton;
    private Image confirmButton;
-   private final int[] npcOrigin;
+   private final int[] orbitCenter;
    private int selectedIndex;
    private long startTime;
    private Image frameBottom;
@@ -43,10 +43,10 @@ public class RivalSelectScene extends BaseScreen {
    public RivalSelectScene() {
       super(4);
       this.messages = new String[]{"真是厉害的挑战者，很久没有这么兴奋了，那么我们开始吧。", "啊，又是你，这次我可不会像上次那样手下留情了。"};
-      this.npcOrigin = new int[]{120, 160};
+      this.orbitCenter = new int[]{120, 160};
       // Index 0 is the portrait radius while idle, index 1 the larger radius used during the swap
       // animation.
-      this.speeds = new int[]{20, 36};
+      this.orbitRadii = new int[]{20, 36};
       this.startTime = System.currentTimeMillis();
    }
 
@@ -160,7 +160,7 @@ public class RivalSelectScene extends BaseScreen {
 
    /**
     * Anchor 20 is TOP|LEFT, 40 BOTTOM|RIGHT, 17 TOP|HCENTER and 3 HCENTER|VCENTER. The portraits
-    * sit at angles 30 and 240 around npcOrigin. Each offset is radius times sin or cos, shifted
+    * sit at angles 30 and 240 around orbitCenter. Each offset is radius times sin or cos, shifted
     * right by 10 bits (divided by 1024).
     */
    public void paint(Graphics g) {
@@ -173,40 +173,40 @@ public class RivalSelectScene extends BaseScreen {
       ImageUtil.drawCornerBottomRight(g, this.returnButton);
       if (this.animState == 0) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(30) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[0] * MathUtil.sin(240) >> 10), this.npcOrigin[1] + (this.speeds[0] * MathUtil.cos(240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(30) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[0] * MathUtil.sin(240) >> 10), this.orbitCenter[1] + (this.orbitRadii[0] * MathUtil.cos(240) >> 10), 3);
          }
       } else if (this.animState == 1) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset < 180) {
-            this.scrollOffset += 30;
+         if (this.orbitAngle < 180) {
+            this.orbitAngle += 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       } else if (this.animState == 2) {
          if (this.selectedIndex == 0) {
-            g.drawImage(this.npcOffImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          } else {
-            g.drawImage(this.npcOffImages[0], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 30) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 30) >> 10), 3);
-            g.drawImage(this.npcOnImages[1], this.npcOrigin[0] + (this.speeds[1] * MathUtil.sin(this.scrollOffset + 240) >> 10), this.npcOrigin[1] + (this.speeds[1] * MathUtil.cos(this.scrollOffset + 240) >> 10), 3);
+            g.drawImage(this.npcOffImages[0], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 30) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 30) >> 10), 3);
+            g.drawImage(this.npcOnImages[1], this.orbitCenter[0] + (this.orbitRadii[1] * MathUtil.sin(this.orbitAngle + 240) >> 10), this.orbitCenter[1] + (this.orbitRadii[1] * MathUtil.cos(this.orbitAngle + 240) >> 10), 3);
          }
 
-         if (this.scrollOffset > -180) {
-            this.scrollOffset -= 30;
+         if (this.orbitAngle > -180) {
+            this.orbitAngle -= 30;
          } else {
-            this.scrollOffset = 0;
+            this.orbitAngle = 0;
             this.animState = 0;
          }
       }
@@ -223,8 +223,7 @@ public class RivalSelectScene extends BaseScreen {
    }
 
    /**
-    * Only a touch in the bottom-left half confirms; a touch anywhere else returns to the title
-    * screen.
+    * Only a touch in the bottom-left half confirms; a touch anywhere else returns to the map.
     */
    public void handlePointer(int x, int y) {
       if (x < Screen.width >> 1 && y > Screen.height - 50) {

@@ -129,7 +129,7 @@ public class ShopScreen2 extends BaseScreen {
 
    /**
     * Keys 2/11 move the selection up, 8/12 move it down, 4/13 and 6/14 switch tabs, 18 leaves for
-    * the title scene.
+    * the map.
     */
    public void handleKey(int key) {
       switch(key) {
