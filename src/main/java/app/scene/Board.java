@@ -101,7 +101,7 @@ public class Board extends BaseScreen {
     private Image tileBackImage;
     private Image skillBgImage;
     private Image mmImage;
-    private Image explosionImage;
+    private Image blinkImage;
     private Image shortBarImage;
     private Image setFrameImage;
     private Image choiceBarImage;
@@ -534,7 +534,7 @@ public class Board extends BaseScreen {
                     this.selectionBgImage = Image.createImage("/res/image/card/xuandan.png");
                     this.skillBgImage = Image.createImage("/res/image/card/jineng_bg.png");
                     this.mmImage = Image.createImage("/res/image/card/mm.png");
-                    this.explosionImage = Image.createImage("/res/image/zhayan/mm.png");
+                    this.blinkImage = Image.createImage("/res/image/zhayan/mm.png");
                     this.moneyFrameImage = Image.createImage("/res/image/card/money_frame.png");
                     return true;
                 }

@@ -28,7 +28,7 @@ public class ShopScreen extends BaseScreen {
 	private int selectedIndex;
 	private TextRenderer textRenderer;
 	private Image ownerPortrait;
-	private Image[] smokeImages;
+	private Image[] blinkImages;
 	private Image[] clothesImages;
 	private final String[] clothesNames;
 	private final String[] descriptions;
@@ -82,10 +82,10 @@ public class ShopScreen extends BaseScreen {
 				}
 				return true;
 			}
-			if (this.smokeImages == null) {
-				this.smokeImages = new Image[2];
+			if (this.blinkImages == null) {
+				this.blinkImages = new Image[2];
 				for (int i = 0; i < 2; ++i) {
-					this.smokeImages[i] = Image.createImage("/res/image/zhayan/z" + i + ".png");
+					this.blinkImages[i] = Image.createImage("/res/image/zhayan/z" + i + ".png");
 				}
 				return true;
 			}
@@ -187,18 +187,18 @@ public class ShopScreen extends BaseScreen {
 		g.drawImage(this.leftArrow, (Screen.width >> 1) - 36 + 24, 15, 17);
 		g.drawImage(this.rightArrow, (Screen.width >> 1) + 36 + 24, 15, 17);
 		g.drawImage(this.ownerPortrait, -30, 76, 20);
-		// Smoke plays for the first 9 frames of every 60. Frames where frameCounter % 6 is 0–2
+		// The owner blinks in the first 9 frames of every 60. Frames where frameCounter % 6 is 0–2
 		// show image 0, 3–4 show image 1, and 5 shows neither.
 		if (this.frameCounter % 60 <= 8) {
 			if (this.frameCounter % 6 < 3) {
-				g.drawImage(this.smokeImages[0], -6, 124, 20);
+				g.drawImage(this.blinkImages[0], -6, 124, 20);
 			}
 			else if (this.frameCounter % 6 < 5) {
-				g.drawImage(this.smokeImages[1], -6, 124, 20);
+				g.drawImage(this.blinkImages[1], -6, 124, 20);
 			}
 		}
 		// The counter only grows, so after about 2^31 frames it overflows to negative. The %
-		// results then go negative and the smoke timing shifts.
+		// results then go negative and the blink timing shifts.
 		++this.frameCounter;
 		g.drawImage(this.dialogFrame, 0, Screen.height - 88, 20);
 		g.drawImage(this.itemFrame, Screen.width - 180, 41, 20);

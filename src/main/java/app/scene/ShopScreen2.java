@@ -27,7 +27,7 @@ public class ShopScreen2 extends BaseScreen {
    private final String[] clothesDescriptions;
    private final int[] clothesPrices;
    private final String[] clothesNames;
-   private Image[] flameFrames;
+   private Image[] blinkImages;
    private Image[] goldIcons;
    private Image selectBar;
    private Image arrowLeft;
@@ -96,11 +96,11 @@ public class ShopScreen2 extends BaseScreen {
             }
 
             return true;
-         } else if (this.flameFrames == null) {
-            this.flameFrames = new Image[2];
+         } else if (this.blinkImages == null) {
+            this.blinkImages = new Image[2];
 
-            for(int i = 0; i < this.flameFrames.length; ++i) {
-               this.flameFrames[i] = Image.createImage(new StringBuffer().append("/res/image/zhayan/jz").append(i).append(".png").toString());
+            for(int i = 0; i < this.blinkImages.length; ++i) {
+               this.blinkImages[i] = Image.createImage("/res/image/zhayan/jz" + i + ".png");
             }
 
             return true;
@@ -200,18 +200,18 @@ public class ShopScreen2 extends BaseScreen {
       graphics.drawImage(this.arrowLeft, (Screen.width >> 1) - 36 + 36, 16, 17);
       graphics.drawImage(this.arrowRight, (Screen.width >> 1) + 36 + 36, 16, 17);
       graphics.drawImage(this.npcClothes, -50, 76, 20);
-      // The flame flickers only in the first 9 ticks of every 60: ticks 0-2 of each 6 show frame
+      // The portrait blinks only in the first 9 ticks of every 60: ticks 0-2 of each 6 show frame
       // 0, ticks 3-4 show frame 1, tick 5 shows nothing.
       if (this.frameTick % 60 <= 8) {
          if (this.frameTick % 6 < 3) {
-            graphics.drawImage(this.flameFrames[0], -5, 124, 20);
+            graphics.drawImage(this.blinkImages[0], -5, 124, 20);
          } else if (this.frameTick % 6 < 5) {
-            graphics.drawImage(this.flameFrames[1], -5, 124, 20);
+            graphics.drawImage(this.blinkImages[1], -5, 124, 20);
          }
       }
 
       // frameTick grows by one per paint and is never reset, so the modulo tests above set the
-      // flicker rhythm.
+      // blink rhythm.
       ++this.frameTick;
       graphics.drawImage(this.dialogFrame, 0, Screen.height - 88, 20);
       graphics.drawImage(this.itemFrame, Screen.width - 180, 41, 20);

@@ -26,7 +26,7 @@ public class VenueMapScene extends BaseScreen {
 
     public static int selectedVenue;
 
-    private Image[] explosionImages; // /res/image/zhayan/sz0.png ~ sz1.png
+    private Image[] blinkImages; // /res/image/zhayan/sz0.png ~ sz1.png
 
     private int animTicks;
     private int frameCounter;
@@ -156,10 +156,10 @@ public class VenueMapScene extends BaseScreen {
                     this.cloudImages[k] = Image.createImage("/res/image/bigmap/cloud_" + k + ".png"); 
                 return true;
             } 
-            if (this.explosionImages == null) {
-                this.explosionImages = new Image[2];
-                for (int i1 = 0; i1 < this.explosionImages.length; i1++)
-                    this.explosionImages[i1] = Image.createImage("/res/image/zhayan/sz" + i1 + ".png"); 
+            if (this.blinkImages == null) {
+                this.blinkImages = new Image[2];
+                for (int i = 0; i < this.blinkImages.length; i++)
+                    this.blinkImages[i] = Image.createImage("/res/image/zhayan/sz" + i + ".png"); 
                 return true;
             } 
             if (this.titleImages == null) {
@@ -276,13 +276,13 @@ public class VenueMapScene extends BaseScreen {
     public void paintDescription(Graphics g) {
         this.textBox = new TextRenderer();
         g.drawImage(this.teacherImage, -30, 100, 20);
-        // A 60-frame cycle: the effect shows on frames 0 to 8, switching images every 3 frames,
+        // A 60-frame cycle: the teacher blinks on frames 0 to 8, switching images every 3 frames,
         // and is hidden when frameCounter % 6 is 5.
         if (this.frameCounter % 60 <= 8) {
             if (this.frameCounter % 6 < 3) {
-                g.drawImage(this.explosionImages[0], 2, 148, 20);
+                g.drawImage(this.blinkImages[0], 2, 148, 20);
             } else if (this.frameCounter % 6 < 5) {
-                g.drawImage(this.explosionImages[1], 2, 148, 20);
+                g.drawImage(this.blinkImages[1], 2, 148, 20);
             }
         } 
         // The description bubble shows for 3 s after each change of selection or after loading
