@@ -13,12 +13,12 @@ public class EndingScreen extends BaseScreen {
     * Key presses are ignored until six frames have been painted, so a key held over from the
     * previous screen does not skip the ending.
     */
-   private int fadeFrames = 6;
+   private int delayFrames = 6;
    private int screenWidth = Screen.width;
    private int blinkTimer;
 
    public void handleKey(int key) {
-      if (this.fadeFrames == 0) {
+      if (this.delayFrames == 0) {
          ScreenManager.setScreen(new TitleScreen());
          // The screen is switched first and the saved state is reset after that.
          SaveStore.resetState();
@@ -27,9 +27,9 @@ public class EndingScreen extends BaseScreen {
    }
 
    public void paint(Graphics graphics) {
-      --this.fadeFrames;
-      if (this.fadeFrames < 0) {
-         this.fadeFrames = 0;
+      --this.delayFrames;
+      if (this.delayFrames < 0) {
+         this.delayFrames = 0;
       }
 
       graphics.setColor(0);

@@ -19,8 +19,8 @@ import mahjong.Tile;
  */
 public class CharacterIntroScreen extends BaseScreen {
 
-	private int characterIndex;
-	private int[] stageStates;
+	private int action;
+	private int[] actionFlags;
 	private Image[] cardImages;
 	private Image[] actionImages;
 	private Image backgroundImage, npcImage;
@@ -42,9 +42,9 @@ public class CharacterIntroScreen extends BaseScreen {
 	private final int hideOffset = 124;
 	private Image skillImage;
 
-	private Tile cardSet;
+	private Tile tile;
 
-	public CharacterIntroScreen(Tile cardSet, int characterIndex, int[] stageStates, int resultCode) {
+	public CharacterIntroScreen(Tile tile, int action, int[] actionFlags, int resultCode) {
 		
 		figureY = -this.jumpHeight;
 		this.step = 1;
@@ -54,9 +54,9 @@ public class CharacterIntroScreen extends BaseScreen {
 		slideSpeed = 5;
 		slideAcceleration = 3;
 		
-		this.cardSet = cardSet;
-		this.characterIndex = characterIndex;
-		this.stageStates = stageStates;
+		this.tile = tile;
+		this.action = action;
+		this.actionFlags = actionFlags;
 		this.resultCode = resultCode;
 		startTime = System.currentTimeMillis();
 	}
@@ -67,7 +67,7 @@ public class CharacterIntroScreen extends BaseScreen {
 		try {
 			skillImage = Image.createImage("/res/image/card/skill_0.png");
 			backgroundImage = Image.createImage("/res/image/card/jineng_bg.png");
-			// Five action frames, so characterIndex must be 0..4 for paint.
+			// Five action frames, so action must be 0..4 for paint.
 			actionImages = new Image[5];
 			for (int i = 0; i < actionImages.length; i++) {
 				actionImages[i] = Image.createImage("/res/image/card/action_" + i + ".png");
@@ -104,9 +104,9 @@ public class CharacterIntroScreen extends BaseScreen {
 				}
 			}
 		} else {
-			// Only character 3 goes on to a result screen, chosen by resultCode; others just
+			// Only action 3, hu, goes on to a result screen, chosen by resultCode; others just
 			// close.
-			if(characterIndex == 3)
+			if(action == 3)
 			{
 				if(resultCode == 0)
 				{
@@ -135,9 +135,9 @@ public class CharacterIntroScreen extends BaseScreen {
 		case 5:
 		case 10:
 		case 17:
-			// Confirm skips ahead only when this character's stage state is 1.
-			if (stageStates[characterIndex] == 1) {
-			if(characterIndex == 3)
+			// Confirm skips ahead only when this action's flag is 1.
+			if (actionFlags[action] == 1) {
+			if(action == 3)
 			{
 				
 					if(resultCode == 0)
@@ -168,10 +168,10 @@ public class CharacterIntroScreen extends BaseScreen {
 		g.drawImage(backgroundImage, 0 + scrollOffset % Screen.width, 120, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(backgroundImage, Screen.width + scrollOffset % Screen.width, 120, Graphics.LEFT | Graphics.TOP);
 		g.drawRegion(npcImage, 0, 0, 125, 305, Sprite.TRANS_MIRROR, slideX - 30, 44, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(actionImages[characterIndex], 60, figureY, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(actionImages[action], 60, figureY, Graphics.LEFT | Graphics.TOP);
 
-		if (cardSet != null) {
-			g.drawImage(cardImages[cardSet.getTileId()], 30, 150, Graphics.LEFT | Graphics.TOP);
+		if (tile != null) {
+			g.drawImage(cardImages[tile.getTileId()], 30, 150, Graphics.LEFT | Graphics.TOP);
 		}
 
 		// The flash runs 4 frames. Each 48x48 clip shows one cell of skillImage's horizontal

@@ -27,7 +27,7 @@ public class IntroScreen extends BaseScreen {
    private int scrollX;
    private int dropY;
    private int frameIndex;
-   private int pos;
+   private int flashing;
    private int accel;
    private int fallSpeed;
    private int npcX;
@@ -88,14 +88,14 @@ public class IntroScreen extends BaseScreen {
          }
 
          // The falling image speeds up by accel each frame. Once it reaches 140 it bounces back by
-         // a random amount, its speed resets, and pos = 1 starts the burst effect.
+         // a random amount, its speed resets, and flashing = 1 starts the burst effect.
          if (this.dropY < 140) {
             this.fallSpeed += this.accel;
             this.dropY += this.fallSpeed;
          } else if (this.dropY >= 140) {
             this.fallSpeed = 4;
             this.dropY -= MathUtil.randomInt(15);
-            this.pos = 1;
+            this.flashing = 1;
          }
       } else {
          // After two seconds the intro replaces itself, so no back-navigation returns here.
@@ -109,9 +109,9 @@ public class IntroScreen extends BaseScreen {
       case 5:
       case 10:
       case 17:
-         // Confirm only works once pos is 1, so it is ignored before the first landing and after
-         // the burst finishes.
-         if (this.pos == 1) {
+         // Confirm only works once flashing is 1, so it is ignored before the first landing and
+         // after the burst finishes.
+         if (this.flashing == 1) {
             ScreenManager.setScreen(new Board(Board.gameLevel, Board.opponentId));
          }
          break;
@@ -130,8 +130,8 @@ public class IntroScreen extends BaseScreen {
       g.drawImage(this.bgImage, Screen.width + this.scrollX % Screen.width, 120, 20);
       g.drawImage(this.npcImage, this.npcX, 124, 20);
       g.drawImage(this.liujuImage, 60, this.dropY, 20);
-      if (this.pos == 1) {
-         // Plays four frames, then clears pos. Each of the four clips shows a 48-px cell of
+      if (this.flashing == 1) {
+         // Plays four frames, then clears flashing. Each of the four clips shows a 48-px cell of
          // skillSheet, shifted by one frame from the last so they animate out of step.
          if (this.frameIndex < 4) {
             g.setClip(70, 150, 48, 48);
@@ -145,7 +145,7 @@ public class IntroScreen extends BaseScreen {
             ++this.frameIndex;
          } else {
             this.frameIndex = 0;
-            this.pos = 0;
+            this.flashing = 0;
          }
       }
 
