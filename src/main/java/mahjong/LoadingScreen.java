@@ -20,6 +20,6 @@ public class LoadingScreen extends BaseScreen{
 		g.fillRect(50,(Screen.height>>1) + 21,MathUtil.proportion(this.getProgress(),100,136),4);
 		
 		g.setColor(0xFFFFFF);
-		g.drawString("载入中......",(Screen.width>>1),(Screen.height>>1) + 40,g.HCENTER | g.TOP);
+		g.drawString("载入中......",(Screen.width>>1),(Screen.height>>1) + 40,Graphics.HCENTER | Graphics.TOP);
 	}
 }

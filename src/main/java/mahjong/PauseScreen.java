@@ -35,10 +35,10 @@ public class PauseScreen extends BaseScreen{
 	 * drawn relative to that same centre.
 	 */
 	public void paint(final Graphics g){
-		g.drawImage(this.frameImage,(Screen.width>>1),(Screen.height>>1)-50,g.HCENTER | g.TOP);
+		g.drawImage(this.frameImage,(Screen.width>>1),(Screen.height>>1)-50,Graphics.HCENTER | Graphics.TOP);
 		
 		g.setColor(0x000000);
-		g.drawString(this.pausedText,(Screen.width>>1),(Screen.height>>1)-40,g.HCENTER | g.TOP);
-		g.drawString(this.continueHint,(Screen.width>>1),(Screen.height>>1)-10,g.HCENTER | g.TOP);
+		g.drawString(this.pausedText,(Screen.width>>1),(Screen.height>>1)-40,Graphics.HCENTER | Graphics.TOP);
+		g.drawString(this.continueHint,(Screen.width>>1),(Screen.height>>1)-10,Graphics.HCENTER | Graphics.TOP);
 	}
 }

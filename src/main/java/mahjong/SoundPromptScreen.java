@@ -26,24 +26,20 @@ public class SoundPromptScreen extends BaseScreen{
 				case 5:
 				case 10:
 				case 17:{//播放声音
-					startSound:{
-						MusicPlayer.setVolume(60);//开了音乐声音就是60的大小
-						ScreenManager.setScreen(new TitleScreen());//显示主菜单
-						
-						SaveStore.musicEnabled = true;//记录已开
-						SaveStore.saveSettings();//保存记录
-					}
+					MusicPlayer.setVolume(60);//开了音乐声音就是60的大小
+					ScreenManager.setScreen(new TitleScreen());//显示主菜单
+					
+					SaveStore.musicEnabled = true;//记录已开
+					SaveStore.saveSettings();//保存记录
 					break;
 				}
 
 				case 18:{//不播放声音
-					stopSound:{
-						MusicPlayer.setVolume(0);//关了音乐声音就是0的大小
-						ScreenManager.setScreen(new TitleScreen());//显示主菜单
-						
-						SaveStore.musicEnabled = false;//记录已关
-						SaveStore.saveSettings();//保存记录
-					}
+					MusicPlayer.setVolume(0);//关了音乐声音就是0的大小
+					ScreenManager.setScreen(new TitleScreen());//显示主菜单
+					
+					SaveStore.musicEnabled = false;//记录已关
+					SaveStore.saveSettings();//保存记录
 					break;
 				}
 			}
@@ -60,10 +56,10 @@ public class SoundPromptScreen extends BaseScreen{
 		g.fillRect(0,0,Screen.width,Screen.height);
 		
 		g.setColor(0xFFFFFF);
-		g.drawString("是否打开声音？",(Screen.width>>1),(Screen.height>>1),g.HCENTER | g.TOP);
+		g.drawString("是否打开声音？",(Screen.width>>1),(Screen.height>>1),Graphics.HCENTER | Graphics.TOP);
 
-		g.drawString("是",8,Screen.height-6,g.BOTTOM | g.LEFT);
-		g.drawString("否",(Screen.width-8),Screen.height-6,g.BOTTOM | g.RIGHT);
+		g.drawString("是",8,Screen.height-6,Graphics.BOTTOM | Graphics.LEFT);
+		g.drawString("否",(Screen.width-8),Screen.height-6,Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import ui.Screen;
 
 public class ImageUtil {
-   public static int[] shadowColors = {3355443, 10526880};
+   public static int[] shadowColors = {0x333333, 0xA0A0A0};
 
    private static final String PNG_EXTENSION = ".png";
 
@@ -130,23 +130,20 @@ public class ImageUtil {
     * null and then a NullPointerException here.
     */
    public static final Image[] loadTileSheet(String path, int tileW, int tileH) {
-      Image source = null;
-
-      Image source2 = loadPng(path);
-      int columns = source2.getWidth() / tileW;
-      int rows = source2.getHeight() / tileH;
+      Image source = loadPng(path);
+      int columns = source.getWidth() / tileW;
+      int rows = source.getHeight() / tileH;
       int total = columns * rows;
       int index = 0;
       Image[] tiles = new Image[total];
 
       for(int row = 0; row < rows; ++row) {
          for(int col = 0; col < columns; ++col) {
-            tiles[index] = Image.createImage(source2, col * tileW, row * tileH, tileW, tileH, 0);
+            tiles[index] = Image.createImage(source, col * tileW, row * tileH, tileW, tileH, 0);
             ++index;
          }
       }
 
-      source2 = null;
       return tiles;
    }
 
@@ -167,8 +164,7 @@ public class ImageUtil {
     * the array.
     */
    public static final Image[] loadSequence(String prefix, int start, int count) {
-      Image[] images = null;
-      images = new Image[count];
+      Image[] images = new Image[count];
 
       for(int i = start; i < start + count; ++i) {
          images[i - start] = loadImage(prefix + i);
@@ -186,11 +182,9 @@ public class ImageUtil {
    }
 
    public static final Image[] splitTiles(Image source, int tileW, int tileH) {
-      Image[] result = null;
-
       int cols = source.getWidth() / tileW;
       int totalTiles = cols * (source.getHeight() / tileH);
-      result = new Image[totalTiles];
+      Image[] result = new Image[totalTiles];
 
       for(int i = 0; i < result.length; ++i) {
          result[i] = Image.createImage(source, i % cols * tileW, i / cols * tileH, tileW, tileH, 0);

@@ -71,16 +71,16 @@ public class MathUtil
     sb.append(hours);
     sb.append(":");
 
-    sb.append(minutes >= 10L ? String.valueOf(minutes) : String.valueOf(0)+minutes);
+    sb.append(minutes >= 10L ? String.valueOf(minutes) : "0" + minutes);
     sb.append(":");
 
-    sb.append(seconds >= 10L ? String.valueOf(seconds) : String.valueOf(0)+seconds);
+    sb.append(seconds >= 10L ? String.valueOf(seconds) : "0" + seconds);
 
     return sb.toString();
    }
 
    public static final int[] toDigits(int value) {
-      int[] result = (int[])null;
+      int[] result = null;
 
       // Zero and negative values both give {0}.
       if (value <= 0) {

@@ -289,7 +289,6 @@ public class TextPager extends BaseScreen {
                switch (control) {
                   case 'n':
                      lines.addElement(segment.toString());
-                     segment = null;
                      segment = new StringBuffer();
                      break;
                   case 's':
@@ -299,7 +298,6 @@ public class TextPager extends BaseScreen {
                      // other characters, so lines break a little earlier at spaces.
                      if (measureWidth(segment.toString()+"啊") + getSampleWidth() > width) {
                         lines.addElement(segment.toString());
-                        segment = null;
                         segment = new StringBuffer();
                      }
                }
@@ -311,7 +309,6 @@ public class TextPager extends BaseScreen {
                   // which keeps each line under width with room to spare.
                   if (measureWidth(segment.toString()+"啊") > width) {
                       lines.addElement(segment.toString());
-                      segment = null;
                       segment = new StringBuffer();
                   }
          }

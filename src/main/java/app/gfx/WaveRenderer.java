@@ -18,7 +18,7 @@ public class WaveRenderer {
       }
 
       int halfWidth = width / 2;
-      int lineCount = height / 1;
+      int lineCount = height;
 
       int clipWidth = width * progress / total;
       // from here on width holds the wave amplitude
@@ -34,10 +34,10 @@ public class WaveRenderer {
          int offset = width * MathUtil.cos(angle) >> 10;
 
          if (orientation == 0) {
-            g.setClip(x + halfWidth - clipWidth / 2 + offset, y + i * 1, clipWidth, 1);
+            g.setClip(x + halfWidth - clipWidth / 2 + offset, y + i, clipWidth, 1);
             g.drawImage(image, x + offset, y, 20);
          } else {
-            g.setClip(x + i * 1, y + halfWidth - clipWidth / 2 + offset, 1, clipWidth);
+            g.setClip(x + i, y + halfWidth - clipWidth / 2 + offset, 1, clipWidth);
             g.drawImage(image, x, y + offset, 20);
          }
 

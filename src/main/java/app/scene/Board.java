@@ -1011,7 +1011,7 @@ public class Board extends BaseScreen {
                 } else if (i < 68 && i >= 34) {
                     // Each right-wall column moves 1 px left and 6 px up, and its upper tile a
                     // further 4 px up.
-                    this.allTiles[i].setX(this.handPositions[1][0] - (i - 34) / 2 * 1);
+                    this.allTiles[i].setX(this.handPositions[1][0] - (i - 34) / 2);
                     this.allTiles[i].setY(this.handPositions[1][1] - (i - 34) / 2 * 6 - (i - 34) % 2 * 4);
                     if (i < 44) {
                         this.allTiles[i].setImage(this.sideTileImage);
@@ -1025,24 +1025,24 @@ public class Board extends BaseScreen {
                 } else if (i < 112) {
                     // The left wall keeps 102 as its base across all three image ranges, so
                     // positions continue evenly while only the image changes.
-                    graphics.drawImage(this.tileBottomImage, this.handPositions[3][0] - (i - 102) / 2 * 1, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
+                    graphics.drawImage(this.tileBottomImage, this.handPositions[3][0] - (i - 102) / 2, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
                 } else if (i < 124) {
-                    graphics.drawImage(this.tileTopImage, this.handPositions[3][0] - (i - 102) / 2 * 1, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
+                    graphics.drawImage(this.tileTopImage, this.handPositions[3][0] - (i - 102) / 2, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
                 } else {
-                    graphics.drawImage(this.sideTileImage, this.handPositions[3][0] - (i - 102) / 2 * 1, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
+                    graphics.drawImage(this.sideTileImage, this.handPositions[3][0] - (i - 102) / 2, this.handPositions[3][1] + (i - 102) / 2 * 6 - (i - 102) % 2 * 4, 20);
                 }
             }
         }
 
         // Even indices go first, then odd ones, each counting down from 66 or 67 to 34. The lower
         // layer is drawn before the raised one, and far columns before near ones.
-        for(i = 66; i >= 34; i += -2) {
+        for(i = 66; i >= 34; i -= 2) {
             if (this.allTiles[i].isEnabled()) {
                 graphics.drawImage(this.allTiles[i].getImage(), this.allTiles[i].getX(), this.allTiles[i].getY(), 20);
             }
         }
 
-        for(i = 67; i >= 34; i += -2) {
+        for(i = 67; i >= 34; i -= 2) {
             if (this.allTiles[i].isEnabled()) {
                 graphics.drawImage(this.allTiles[i].getImage(), this.allTiles[i].getX(), this.allTiles[i].getY(), 20);
             }
@@ -1327,8 +1327,7 @@ public class Board extends BaseScreen {
         boolean incomplete = false;
         int pairSuit = 0;
         boolean hasPair = false;
-        int[][] tileCounts = new int[4][10];
-        tileCounts = this.buildTileCounts(incomingTile, hand);
+        int[][] tileCounts = this.buildTileCounts(incomingTile, hand);
 
         int suit;
         for(suit = 0; suit < 4; ++suit) {
@@ -1394,8 +1393,7 @@ public class Board extends BaseScreen {
         boolean incomplete = false;
         int pairSuit = 0;
         boolean hasPair = false;
-        int[][] tileCounts = new int[4][10];
-        tileCounts = this.buildTileCountsFromHand(hand);
+        int[][] tileCounts = this.buildTileCountsFromHand(hand);
 
         int suit;
         for(suit = 0; suit < 4; ++suit) {

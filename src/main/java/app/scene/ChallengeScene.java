@@ -81,7 +81,7 @@ public class ChallengeScene extends BaseScreen {
                 this.npcOffImages[1] = Image.createImage("/res/image/modeng/npc_off_3.png");
                 return true;
             }
-        } catch (IOException iOException) {} 
+        } catch (IOException e) {} 
         return false;
     }
 

@@ -73,7 +73,7 @@ public class CreditsScreen extends BaseScreen {
 		for (int i = 0; i < this.storyLines.length; ++i) {
 			g.setColor(0);
 			g.drawString(this.storyLines[i], Screen.width >> 1, this.scrollY + i * 24, 17);
-			g.setColor(16777215);
+			g.setColor(0xFFFFFF);
 			// The dark copy drawn 1 pixel down and right acts as a shadow behind the white line.
 			g.drawString(this.storyLines[i], (Screen.width >> 1) - 1, this.scrollY + i * 24 - 1, 17);
 		}

@@ -46,7 +46,7 @@ public class DialogueScreen extends BaseScreen {
 		}
 		g.setColor(0);
 		g.fillRect(0, 0, Screen.width, Screen.height);
-		g.setColor(16777215);
+		g.setColor(0xFFFFFF);
 		// The name and reply arrays are indexed by Board.opponentId, which must be 0–8,
 		// and both arrays must stay the same length.
 		g.drawString(this.characterNames[Board.opponentId], Screen.width >> 1, 20, 17);

@@ -37,7 +37,7 @@ public class EndingScreen extends BaseScreen {
       graphics.setColor(43, 226, 82);
       graphics.drawString("你已经击败了所有对手", Screen.width >> 1, (Screen.height >> 1) - 40, 17);
       graphics.drawString("恭喜你成为新一代的赌神！", Screen.width >> 1, Screen.height >> 1, 17);
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       ++this.blinkTimer;
       // The prompt shows for 8 of every 17 frames, which makes it blink.
       if (this.blinkTimer <= 8) {

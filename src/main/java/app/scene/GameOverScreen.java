@@ -33,7 +33,7 @@ public class GameOverScreen extends BaseScreen {
 		}
 		g.setColor(0);
 		g.fillRect(0, 0, Screen.width, Screen.height);
-		g.setColor(16777215);
+		g.setColor(0xFFFFFF);
 		g.drawString("游戏结束！", Screen.width >> 1, Screen.height >> 1, 17);
 		++this.blinkCounter;
 		// The prompt shows for 8 of every 17 frames.

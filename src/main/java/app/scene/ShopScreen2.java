@@ -84,7 +84,7 @@ public class ShopScreen2 extends BaseScreen {
             this.tableImages = new Image[3];
 
             for(int i = 0; i < 3; ++i) {
-               this.tableImages[i] = Image.createImage(new StringBuffer().append("/res/image/shop/table").append(i).append(".png").toString());
+               this.tableImages[i] = Image.createImage("/res/image/shop/table" + i + ".png");
             }
 
             return true;
@@ -92,7 +92,7 @@ public class ShopScreen2 extends BaseScreen {
             this.clothesIcons = new Image[8];
 
             for(int i = 0; i < this.clothesIcons.length; ++i) {
-               this.clothesIcons[i] = Image.createImage(new StringBuffer().append("/res/image/shop/clothes_").append(i).append(".png").toString());
+               this.clothesIcons[i] = Image.createImage("/res/image/shop/clothes_" + i + ".png");
             }
 
             return true;

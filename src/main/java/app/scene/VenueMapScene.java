@@ -169,7 +169,7 @@ public class VenueMapScene extends BaseScreen {
                 this.speechFrameImage = Image.createImage("/res/image/backimg/speak_frame.png");
                 return true;
             } 
-        } catch (IOException iOException) {} 
+        } catch (IOException e) {} 
         // This is reached once every group has loaded, or at once on an IOException.
         // cloudPositions then shares the start-position arrays, so moving the clouds also changes
         // cloudStartPositions. Music and the description timer begin here.

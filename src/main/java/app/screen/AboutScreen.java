@@ -18,11 +18,7 @@ public class AboutScreen extends BaseScreen {
     private Image backButton;
     private Image titleFrame;
     private Image aboutTitle;
-    private final String[] contactLines;
-
-    {
-        this.contactLines = new String[]{"示例公司独家发行", "game.example", "客服电话", "000-00000000", "客服信箱", "service@mail.example"};
-    }
+    private final String[] contactLines = {"示例公司独家发行", "game.example", "客服电话", "000-00000000", "客服信箱", "service@mail.example"};
 
     @Override
     public boolean loadImages() {
@@ -39,7 +35,7 @@ public class AboutScreen extends BaseScreen {
     public void handleKey(int keyCode) {
         switch (keyCode) {
             case 18:
-                ScreenManager.setScreen((BaseScreen) null);
+                ScreenManager.setScreen(null);
                 break;
         }
 
@@ -52,7 +48,7 @@ public class AboutScreen extends BaseScreen {
         graphics.fillRect(0, 0, Screen.width, Screen.height);
         graphics.drawImage(titleFrame, Screen.width >> 1, 20, 3);
         graphics.drawImage(aboutTitle, Screen.width >> 1, 12, 17);
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
 
         for (int i = 0; i < contactLines.length; ++i) {
             // Each line is 24 px below the last, starting at y = 60. Anchor 17 centres each line

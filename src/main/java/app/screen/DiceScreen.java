@@ -46,7 +46,7 @@ public class DiceScreen extends BaseScreen {
     public void paint(Graphics g) {
         for (int i = 0; i < this.dice.length; ++i) {
             int x = (Screen.width >> 1) - 50 + i * 60;
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.fillRect(x, (Screen.height >> 1) - 20, 40, 40);
             g.setColor(0);
             g.drawRect(x, (Screen.height >> 1) - 20, 40, 40);

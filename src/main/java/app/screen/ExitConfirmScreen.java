@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import app.gfx.ImageUtil;
 import ui.BaseScreen;
@@ -60,9 +59,8 @@ public class ExitConfirmScreen extends BaseScreen {
         case 10:
         case 17:
             // Ending the application goes through the MIDlet that MainMIDlet.instance refers to.
-            // The cast assumes that reference is a MIDlet.
             if (selectedIndex == 0)
-                ((MIDlet) MainMIDlet.instance).notifyDestroyed();
+                MainMIDlet.instance.notifyDestroyed();
             else ScreenManager.setScreen(null);
             break;
         case 18:

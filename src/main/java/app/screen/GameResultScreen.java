@@ -86,7 +86,7 @@ public class GameResultScreen extends BaseScreen {
     public void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, Screen.width, Screen.height);
-        g.setColor(16777215);
+        g.setColor(0xFFFFFF);
         g.drawString(this.title, Screen.width >> 1, 20, 17);
         for (int i = 0; i < this.fanLines.size(); ++i) {
             g.drawString((String) this.fanLines.elementAt(i), Screen.width >> 1, 50 + 20 * i, 17);

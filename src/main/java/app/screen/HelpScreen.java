@@ -65,7 +65,7 @@ public class HelpScreen extends BaseScreen {
             case 18:
                 // Passing null to setScreen is how every screen here leaves. The screen it goes
                 // back to is decided by ScreenManager.
-                ScreenManager.setScreen((BaseScreen) null);
+                ScreenManager.setScreen(null);
                 break;
             case 2:
             case 11:

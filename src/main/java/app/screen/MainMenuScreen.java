@@ -63,7 +63,6 @@ public class MainMenuScreen extends BaseScreen {
          this.confirmButton = Image.createImage("/res/image/button/button_qd.png");
          this.backButton = Image.createImage("/res/image/button/button_fh.png");
       } catch (IOException e) {
-         ;
       }
 
       return false;

@@ -43,7 +43,7 @@ public class NoticeScreen extends BaseScreen {
 
    @Override
    public void handleKey(int key) {
-      ScreenManager.setScreen((BaseScreen)null);
+      ScreenManager.setScreen(null);
    }
 
    @Override
@@ -63,13 +63,13 @@ public class NoticeScreen extends BaseScreen {
             }
          }
       } else {
-         ScreenManager.setScreen((BaseScreen)null);
+         ScreenManager.setScreen(null);
       }
 
    }
 
    @Override
    public void handlePointer(int x, int y) {
-      ScreenManager.setScreen((BaseScreen)null);
+      ScreenManager.setScreen(null);
    }
 }

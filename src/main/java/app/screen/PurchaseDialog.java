@@ -53,7 +53,6 @@ public class PurchaseDialog extends BaseScreen {
          this.cancelButton = Image.createImage("/res/image/button/button_fh.png");
          this.confirmButton = Image.createImage("/res/image/button/button_qd.png");
       } catch (IOException e) {
-         ;
       }
 
       return false;

@@ -68,7 +68,7 @@ public class SettingScreen extends BaseScreen {
          for(int i = 0; i < 2; ++i) {
             // This builds "/res/image/zhayan/sz0.png" and "sz1.png", the two blink frames used in
             // paint.
-            this.blinkImages[i] = Image.createImage(new StringBuffer().append("/res/image/zhayan/sz").append(i).append(".png").toString());
+            this.blinkImages[i] = Image.createImage("/res/image/zhayan/sz" + i + ".png");
          }
 
          this.titleImage = Image.createImage("/res/image/fengmian/title/setting.png");

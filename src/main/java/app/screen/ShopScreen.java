@@ -85,17 +85,16 @@ public class ShopScreen extends BaseScreen {
          this.clothingImages = new Image[8];
 
          for(int i = 0; i < 8; ++i) {
-            this.clothingImages[i] = Image.createImage(new StringBuffer().append("/res/image/human/clothing_").append(i).append(".png").toString());
+            this.clothingImages[i] = Image.createImage("/res/image/human/clothing_" + i + ".png");
          }
 
          this.clothingNullImage = Image.createImage("/res/image/human/clothing_null.png");
          this.tableImages = new Image[3];
 
          for(int i = 0; i < 3; ++i) {
-            this.tableImages[i] = Image.createImage(new StringBuffer().append("/res/image/shop/table").append(i).append(".png").toString());
+            this.tableImages[i] = Image.createImage("/res/image/shop/table" + i + ".png");
          }
       } catch (IOException e) {
-         ;
       }
 
       return false;

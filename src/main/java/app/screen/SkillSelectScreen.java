@@ -56,7 +56,7 @@ public class SkillSelectScreen extends BaseScreen {
    public void handleKey(int key) {
       switch(key) {
       case 18:
-         ScreenManager.setScreen((BaseScreen)null);
+         ScreenManager.setScreen(null);
          break;
       case 4:
       case 13:
@@ -76,7 +76,7 @@ public class SkillSelectScreen extends BaseScreen {
          } else if (SaveStore.techniqueUses[this.selected] > 0) {
             SaveStore.techniqueUses[this.selected]--;
          } else {
-            ScreenManager.setScreen((BaseScreen)null);
+            ScreenManager.setScreen(null);
          }
          break;
       case 6:

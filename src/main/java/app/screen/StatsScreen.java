@@ -59,7 +59,7 @@ public class StatsScreen extends BaseScreen {
         // bottom-left corner.
         switch (keyCode) {
             case 18:
-                ScreenManager.setScreen((BaseScreen) null);
+                ScreenManager.setScreen(null);
         }
 
     }
