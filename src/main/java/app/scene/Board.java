@@ -158,7 +158,7 @@ public class Board extends BaseScreen {
     private int rightMatchIndex;
     private int centerMatchIndex;
     private FanScorer handScorer;
-    private TextRenderer resultScreen;
+    private TextRenderer textRenderer;
     private long lastEventTime;
     /**
      * Static FanScorer flags, written both for the opponent's winning hand and for the player's hu
@@ -209,7 +209,7 @@ public class Board extends BaseScreen {
     private int menuIndex;
     private int unusedCounter;
     private FanChecker displayAnalyzer;
-    private FanScorer npcScorer;
+    private FanScorer displayScorer;
     /**
      * Set by bar item 0. It makes paint keep the action menu open and force state 1 even
      * when no option is flagged.
@@ -592,7 +592,7 @@ public class Board extends BaseScreen {
 
             // Reached once every stage is loaded or a load has failed; initDeck relies on the
             // allTiles array allocated above.
-            this.resultScreen = new TextRenderer();
+            this.textRenderer = new TextRenderer();
             MusicPlayer.play("/res/music/battle.mid", -1);
             this.initDeck();
             return false;
@@ -1963,8 +1963,8 @@ public class Board extends BaseScreen {
         // Runs every frame while the hu flag is set, scoring tempHand as the most recent
         // count-table build left it, checked against visibleHand.
         if (this.actionFlags[3] == 1) {
-            this.npcScorer = new FanScorer(this.tempHand);
-            fanScores = this.npcScorer.scoreFlags();
+            this.displayScorer = new FanScorer(this.tempHand);
+            fanScores = this.displayScorer.scoreFlags();
             this.displayAnalyzer = new FanChecker(this.tempHand, this.visibleHand);
             resultTable = this.displayAnalyzer.detectFans();
         }

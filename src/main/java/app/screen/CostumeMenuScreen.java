@@ -27,12 +27,12 @@ public class CostumeMenuScreen extends BaseScreen {
     private int cursorIndex;
     private Image bgImage;
     private Image titleImage;
-    private Image frameImage3;
+    private Image listFrameImage;
     private Image backButtonImage;
     private Image okButtonImage;
     private Image choiceImage;
-    private Image jiaoshiImage;
-    private Image frameImage1;
+    private Image teacherImage;
+    private Image textFrameImage;
 
     public CostumeMenuScreen() {
     }
@@ -42,12 +42,12 @@ public class CostumeMenuScreen extends BaseScreen {
         try {
             bgImage = Image.createImage("/res/image/backimg/back1.png");
             titleImage = Image.createImage("/res/image/card/z1.png");
-            frameImage3 = Image.createImage("/res/image/card/kuang2.png");
+            listFrameImage = Image.createImage("/res/image/card/kuang2.png");
             backButtonImage = Image.createImage("/res/image/button/button_fh.png");
             okButtonImage = Image.createImage("/res/image/button/button_qd.png");
             choiceImage = Image.createImage("/res/image/card/choice_bar.png");
-            jiaoshiImage = Image.createImage("/res/image/human/jiaoshi.png");
-            frameImage1 = Image.createImage("/res/image/card/kuang2.png");
+            teacherImage = Image.createImage("/res/image/human/jiaoshi.png");
+            textFrameImage = Image.createImage("/res/image/card/kuang2.png");
         } catch(IOException e) {
         }
         return false;
@@ -108,10 +108,10 @@ public class CostumeMenuScreen extends BaseScreen {
         g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(titleImage, Screen.width >> 1, 20, Graphics.HCENTER | Graphics.VCENTER);
         g.drawString(tabs[tabIndex], Screen.width >> 1, 10, Graphics.HCENTER | Graphics.TOP);
-        g.drawImage(jiaoshiImage, 10, 76, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(teacherImage, 10, 76, Graphics.LEFT | Graphics.TOP);
         // Both frames use the same image file, loaded twice into separate fields.
-        ImageUtil.drawFrame(g, frameImage1, 0, Screen.height - 72, 240, 48, Graphics.LEFT | Graphics.TOP);
-        ImageUtil.drawFrame(g, frameImage3, Screen.width - 100, 45, 80, 192, Graphics.LEFT | Graphics.TOP);
+        ImageUtil.drawFrame(g, textFrameImage, 0, Screen.height - 72, 240, 48, Graphics.LEFT | Graphics.TOP);
+        ImageUtil.drawFrame(g, listFrameImage, Screen.width - 100, 45, 80, 192, Graphics.LEFT | Graphics.TOP);
         switch(tabIndex) {
         case 0:
             for (int i = 0; i < itemNames.length; i++) {

@@ -21,10 +21,10 @@ public class ShopScreen extends BaseScreen {
    private final int[] skillPrices;
    private final String[] levelNames;
    /**
-    * tabIndex ranges from 0 to 2, one value per entry here, and it also selects
+    * The stat rows of tab 0. tabIndex ranges from 0 to 2, one value per tab, and it also selects
     * tableImages[tabIndex] in paint.
     */
-   private final String[] tabNames = new String[]{"牌技", "手气", "运气"};
+   private final String[] statLabels = new String[]{"牌技", "手气", "运气"};
    private int itemIndex;
    private int tabIndex;
    private final String[] clothingDescs;
@@ -197,8 +197,8 @@ public class ShopScreen extends BaseScreen {
          ImageUtil.drawFrame(g, this.frame, Screen.width - 148, 40, 128, 128, 20);
          g.drawImage(this.clothingImages[0], 6, Screen.height - 182, 20);
 
-         for(i = 0; i < this.tabNames.length; ++i) {
-            g.drawString(this.tabNames[i], Screen.width - 148 + 16, 54 + i * 36, 20);
+         for(i = 0; i < this.statLabels.length; ++i) {
+            g.drawString(this.statLabels[i], Screen.width - 148 + 16, 54 + i * 36, 20);
             switch(i) {
             case 0:
                // Levels 1 to 3 map to levelNames[0..2] and 0 shows "无". Any other value draws

@@ -12,8 +12,8 @@ import ui.Screen;
 import ui.ScreenManager;
 
 public class ShopScreen2 extends BaseScreen {
-    private Image frameImage2;
-    private Image frameImage3;
+    private Image dialogFrameImage;
+    private Image titleFrameImage;
     private Image buttonImage;
     private Image okButtonImage;
     private Image selectImage;
@@ -46,12 +46,12 @@ public class ShopScreen2 extends BaseScreen {
         int i;
         goldImages = ImageUtil.loadTileSheet("/res/image/shop/gold", 12, 12);
         try {
-            frameImage3 = Image.createImage("/res/image/backimg/title_frame.png");
+            titleFrameImage = Image.createImage("/res/image/backimg/title_frame.png");
             itemFrameImage = Image.createImage("/res/image/shop/item_frame.png");
             buttonImage = Image.createImage("/res/image/button/button_fh.png");
             okButtonImage = Image.createImage("/res/image/button/button_qd.png");
             selectImage = Image.createImage("/res/image/fengmian/select.png");
-            frameImage2 = Image.createImage("/res/image/shop/dialog_frame.png");
+            dialogFrameImage = Image.createImage("/res/image/shop/dialog_frame.png");
             leftArrowImage = Image.createImage("/res/image/shop/jt_left.png");
             rightArrowImage = Image.createImage("/res/image/shop/jt_right.png");
             moneyFrameImage = Image.createImage("/res/image/card/money_frame.png");
@@ -133,7 +133,7 @@ public class ShopScreen2 extends BaseScreen {
     @Override
     public void paint(Graphics g) {
         int i;
-        g.drawImage(frameImage3, (Screen.width >> 1) + 32, 20, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(titleFrameImage, (Screen.width >> 1) + 32, 20, Graphics.HCENTER | Graphics.VCENTER);
         g.drawImage(tableImage, (Screen.width >> 1) + 32, 12, Graphics.HCENTER | Graphics.TOP);
         g.drawImage(leftArrowImage, (Screen.width >> 1) - 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
         g.drawImage(rightArrowImage, (Screen.width >> 1) + 36 + 32, 15, Graphics.HCENTER | Graphics.TOP);
