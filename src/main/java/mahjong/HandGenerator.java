@@ -25,8 +25,7 @@ public class HandGenerator {
 		int[] num=new int[5];
 		//花色移动
 		for(int i=0;i<seq.length;i++){
-			MathUtil ms=new MathUtil();
-			seq[i]=ms.randomInt(3);
+			seq[i]=MathUtil.randomInt(3);
 		}
 		for(int x=0;x<num.length;x++){
 			num[x]=MathUtil.randomInt(5)+1;
@@ -48,14 +47,12 @@ public class HandGenerator {
 		int[] num=new int[5];
 		//花色
 		for(int i=0;i<seq.length;i++){
-			MathUtil ms=new MathUtil();
-			seq[i]=ms.randomInt(4);
+			seq[i]=MathUtil.randomInt(4);
 		}
 		//数字数值
 		for(int n=0;n<num.length;n++){
-			MathUtil ms=new MathUtil();
 			// Ranks run from 0 to 6, and all three tiles of a group share the same rank.
-			num[n]=ms.randomInt(7);
+			num[n]=MathUtil.randomInt(7);
 		}
 		for(int z=0;z<tileCount;z++){
 			if(z==tileCount-2||z==tileCount-1){
@@ -73,8 +70,7 @@ public class HandGenerator {
 		int option=MathUtil.randomInt(3);
 		//花色
 		for(int i=0;i<seq.length;i++){
-			MathUtil ms=new MathUtil();
-			int roll=ms.randomInt(4);
+			int roll=MathUtil.randomInt(4);
 			// A roll of 3 (one chance in four) makes the group suit 3, which is built as three
 			// equal tiles instead of a run.
 			if(roll!=3){
@@ -85,8 +81,7 @@ public class HandGenerator {
 		}
 		//数字数值
 		for(int n=0;n<num.length;n++){
-			MathUtil ms=new MathUtil();
-			num[n]=ms.randomInt(7);
+			num[n]=MathUtil.randomInt(7);
 		}
 		for(int z=0;z<tileCount;z++){
 			if(z==tileCount-2||z==tileCount-1){
@@ -111,8 +106,7 @@ public class HandGenerator {
 		}
 		//数字数值
 		for(int n=0;n<num.length;n++){
-			MathUtil ms=new MathUtil();
-			num[n]=ms.randomInt(7);
+			num[n]=MathUtil.randomInt(7);
 		}
 		for(int z=0;z<tileCount;z++){
 			if(z==tileCount-2||z==tileCount-1){
@@ -127,11 +121,11 @@ public class HandGenerator {
 	public void fillUniformHand(){//花色三色随机
 		int[] seq=new int[5];
 		int[] num=new int[5];
-		int cloud=MathUtil.randomInt(3);
+		int suit=MathUtil.randomInt(3);
 		//花色
 		for(int i=0;i<seq.length;i++){
 			//0萬1筒2条
-			seq[i]=cloud;
+			seq[i]=suit;
 		}
 		//数字数值
 		for(int n=0;n<num.length;n++){
@@ -225,16 +219,16 @@ public class HandGenerator {
 	//抽牌程序
 	public Tile[] generateHand(){
 		//按随机值选择牌型
-		int orientation=MathUtil.randomInt(26);
-		if(orientation<8) {
+		int handType=MathUtil.randomInt(26);
+		if(handType<8) {
 			fillSequenceHand();
-		}else if(orientation<14) {
+		}else if(handType<14) {
 			fillStraightHand();
-		}else if(orientation<17) {
+		}else if(handType<17) {
 			fillTripletHand();
-		}else if(orientation<20) {
+		}else if(handType<20) {
 			fillMixedHand();
-		}else if(orientation<23) {
+		}else if(handType<23) {
 			fillUniformHand();
 		}else {
 			fillStraightHand();
