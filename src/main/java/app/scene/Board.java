@@ -51,11 +51,11 @@ public class Board extends BaseScreen {
      */
     private Tile[] discardPile;
     /**
-     * Tiles this seat throws away, filled by advanceDiscardTurn at npcDiscardCount and painted by
-     * paintNpcDiscards. loadImages gives it 20 slots.
+     * Tiles this seat throws away, filled by advanceDiscardTurn at playerDiscardCount and painted
+     * by paintPlayerDiscards. loadImages gives it 20 slots.
      */
-    private Tile[] npcDiscards;
-    private int npcDiscardCount;
+    private Tile[] playerDiscards;
+    private int playerDiscardCount;
     /**
      * Tile shown beside each enabled action-menu row and passed to CharacterIntroScreen; the last
      * successful check in a turn decides which tile it is.
@@ -83,8 +83,8 @@ public class Board extends BaseScreen {
     private Image sideTileImage;
     private Image playerBackImage;
     /**
-     * Tile image sheets indexed by getTileId, except that paintNpcDiscards indexes cardFaceImages
-     * by suit * 9 + rank.
+     * Tile image sheets indexed by getTileId, except that paintPlayerDiscards indexes
+     * cardFaceImages by suit * 9 + rank.
      */
     private Image tileImages[];
     private Image playedTileImages[];
@@ -264,7 +264,7 @@ public class Board extends BaseScreen {
     private final int unusedOffset = 0;
     private final int defaultSeat = 0;
     /**
-     * paintNpcDiscards, paintHandTiles and paintDiscards write these layout values as literals, so
+     * paintPlayerDiscards, paintNpcHand and paintDiscards write these layout values as literals, so
      * changing a constant alone moves nothing on screen.
      */
     private final int AF_X = 60;
@@ -492,7 +492,7 @@ public class Board extends BaseScreen {
         this.allTiles = new Tile[136];
         this.ownHand = new Tile[13];
         this.sideHand = new Tile[13];
-        this.npcDiscards = new Tile[20];
+        this.playerDiscards = new Tile[20];
         this.discardPile = new Tile[20];
         this.tempHand = new Tile[14];
         this.npcHand = new Tile[14];
@@ -1057,14 +1057,14 @@ public class Board extends BaseScreen {
     public void paintDeal(Graphics graphics) {
         switch(this.animStep) {
             case 0:
-                this.paintHandTiles(graphics);
+                this.paintNpcHand(graphics);
 
                 for(int i = 0; i < 14; ++i) {
                     graphics.drawImage(this.playerBackImage, 20 + i % 14 * 14, 216, 20);
                 }
                 break;
             case 1:
-                this.paintHandTiles(graphics);
+                this.paintNpcHand(graphics);
 
                 for(int i = 0; i < this.ownHand.length; ++i) {
                     graphics.drawImage(this.tileImages[this.ownHand[i].getTileId()], 20 + i % 14 * 14, 216, 20);
@@ -1073,14 +1073,14 @@ public class Board extends BaseScreen {
                 graphics.drawImage(this.tileImages[this.pickedTile.getTileId()], 20 + this.ownHand.length * 14 + 5, 216, 20);
                 break;
             case 2:
-                this.paintHandTiles(graphics);
+                this.paintNpcHand(graphics);
 
                 for(int i = 0; i < 14; ++i) {
                     graphics.drawImage(this.playerBackImage, 20 + i % 14 * 14, 216, 20);
                 }
                 break;
             case 3:
-                this.paintHandTiles(graphics);
+                this.paintNpcHand(graphics);
                 // Sorting here rearranges ownHand in place on every frame of this step, so the
                 // sorted order carries into play.
                 this.sortTiles(this.ownHand);
@@ -1931,9 +1931,9 @@ public class Board extends BaseScreen {
 
         this.paintTable(graphics);
         if (gameState >= 0) {
-            this.paintHandTiles(graphics);
+            this.paintNpcHand(graphics);
             this.paintPlayedMelds(graphics);
-            this.paintNpcDiscards(graphics);
+            this.paintPlayerDiscards(graphics);
             this.paintDiscards(graphics);
         }
 
@@ -1990,28 +1990,28 @@ public class Board extends BaseScreen {
 
     /**
      * Discards for this seat. The tile under handCursor, or the held tile when the cursor is past
-     * the concealed tiles, goes into npcDiscards and gets the opponent's claim roll. If a
+     * the concealed tiles, goes into playerDiscards and gets the opponent's claim roll. If a
      * concealed tile was thrown, the held or drawn tile takes its place in ownHand. States 0 and 6
      * refill from pickedTile; state 3, after a meld, refills from drawnTile and marks it visible.
      * pickedTile is cleared either way, so the next confirm in state 0 draws.
      */
     public void advanceDiscardTurn() {
         if (gameState == 0 || gameState == 6) {
-            if (this.npcDiscardCount < this.npcDiscards.length) {
+            if (this.playerDiscardCount < this.playerDiscards.length) {
                 // Example: with 10 concealed tiles, cursor 10 discards pickedTile itself and
                 // leaves ownHand unchanged.
                 if (this.handCursor < this.visibleHand.length) {
-                    this.npcDiscards[this.npcDiscardCount] = this.visibleHand[this.handCursor];
+                    this.playerDiscards[this.playerDiscardCount] = this.visibleHand[this.handCursor];
                 } else {
-                    this.npcDiscards[this.npcDiscardCount] = this.pickedTile;
+                    this.playerDiscards[this.playerDiscardCount] = this.pickedTile;
                 }
 
                 // Each discard gives the opponent a claim roll past the same discard threshold
                 // that handleKey applies after a draw.
                 if (!this.npcWon && this.discardCount > 18 - MathUtil.proportion(this.winRate, 100, 20)) {
-                    this.npcWon = this.rollNpcClaim(this.npcDiscards[this.npcDiscardCount]);
+                    this.npcWon = this.rollNpcClaim(this.playerDiscards[this.playerDiscardCount]);
                     if (this.npcWon) {
-                        this.actionTile = this.npcDiscards[this.npcDiscardCount];
+                        this.actionTile = this.playerDiscards[this.playerDiscardCount];
                         if (this.isWinningHandAll(this.npcHand)) {
                             this.handScorer = new FanScorer(this.npcHand);
                             fanScores = this.handScorer.scoreFlags();
@@ -2024,7 +2024,7 @@ public class Board extends BaseScreen {
                     }
                 }
 
-                ++this.npcDiscardCount;
+                ++this.playerDiscardCount;
             }
 
             if (this.handCursor < this.visibleHand.length) {
@@ -2046,17 +2046,17 @@ public class Board extends BaseScreen {
         }
 
         if (gameState == 3) {
-            if (this.npcDiscardCount < this.npcDiscards.length) {
+            if (this.playerDiscardCount < this.playerDiscards.length) {
                 if (this.handCursor < this.visibleHand.length) {
-                    this.npcDiscards[this.npcDiscardCount] = this.visibleHand[this.handCursor];
+                    this.playerDiscards[this.playerDiscardCount] = this.visibleHand[this.handCursor];
                 } else {
-                    this.npcDiscards[this.npcDiscardCount] = this.drawnTile;
+                    this.playerDiscards[this.playerDiscardCount] = this.drawnTile;
                 }
 
                 if (!this.npcWon && this.discardCount > 18 - MathUtil.proportion(this.winRate, 100, 20)) {
-                    this.npcWon = this.rollNpcClaim(this.npcDiscards[this.npcDiscardCount]);
+                    this.npcWon = this.rollNpcClaim(this.playerDiscards[this.playerDiscardCount]);
                     if (this.npcWon) {
-                        this.actionTile = this.npcDiscards[this.npcDiscardCount];
+                        this.actionTile = this.playerDiscards[this.playerDiscardCount];
                         if (this.isWinningHandAll(this.npcHand)) {
                             this.handScorer = new FanScorer(this.npcHand);
                             fanScores = this.handScorer.scoreFlags();
@@ -2070,7 +2070,7 @@ public class Board extends BaseScreen {
                 }
             }
 
-            ++this.npcDiscardCount;
+            ++this.playerDiscardCount;
             if (this.handCursor < this.visibleHand.length) {
                 boolean stop1 = false;
 
@@ -2095,7 +2095,7 @@ public class Board extends BaseScreen {
      * its name. discardCount also feeds the threshold for opponent claim rolls.
      */
     public void recordDiscard() {
-        if (this.npcDiscardCount < this.discardPile.length) {
+        if (this.playerDiscardCount < this.discardPile.length) {
             this.discardPile[this.discardCount] = this.drawnTile;
             ++this.discardCount;
         }
@@ -2183,7 +2183,7 @@ public class Board extends BaseScreen {
      * Draws the opponent's row at y 56: 13 backs from x 68 while play goes on, or, once npcWon is
      * set, the 14 generated tiles face up from x 185 leftward, 11 px apart.
      */
-    public void paintHandTiles(Graphics graphics) {
+    public void paintNpcHand(Graphics graphics) {
         int i;
         if (this.npcWon) {
             System.out.println("RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR");
@@ -2285,13 +2285,13 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Draws npcDiscards ten per row from x 60 rightward, each row 22 px lower. The image is chosen
-     * by suit * 9 + rank, so suit 1 rank 4 uses image 13.
+     * Draws playerDiscards ten per row from x 60 rightward, each row 22 px lower. The image is
+     * chosen by suit * 9 + rank, so suit 1 rank 4 uses image 13.
      */
-    public void paintNpcDiscards(Graphics graphics) {
-        for(int i = 0; i < this.npcDiscards.length; ++i) {
-            if (this.npcDiscards[i] != null) {
-                graphics.drawImage(this.cardFaceImages[this.npcDiscards[i].getSuit() * 9 + this.npcDiscards[i].getRank()], 60 + i % 10 * 11, 144 + i / 10 * 22, 20);
+    public void paintPlayerDiscards(Graphics graphics) {
+        for(int i = 0; i < this.playerDiscards.length; ++i) {
+            if (this.playerDiscards[i] != null) {
+                graphics.drawImage(this.cardFaceImages[this.playerDiscards[i].getSuit() * 9 + this.playerDiscards[i].getRank()], 60 + i % 10 * 11, 144 + i / 10 * 22, 20);
             }
         }
 
