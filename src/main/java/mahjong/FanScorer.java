@@ -256,8 +256,8 @@ public class FanScorer {
 	}
 	public boolean hasFourConsecutiveTriplets(){
 		//连刻,验证牌不多不少
-		int count,chirun,chirun1,chirun2,chirun3,chirun4;
-		count=chirun=chirun1=chirun2=chirun3=chirun4=0;
+		int count,groups,id1,id2,id3,id4;
+		count=groups=id1=id2=id3=id4=0;
 		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
@@ -268,17 +268,17 @@ public class FanScorer {
 			// A count of 3 or of 4 counts as one group. Ids are recorded in ascending order
 			// because the scan runs upward.
 			if(count>=3) {
-				chirun++;
-				if(chirun==1) chirun1=i;
-				else if(chirun==2) chirun2=i;
-				else if(chirun==3) chirun3=i;
-				else if(chirun==4) chirun4=i;
+				groups++;
+				if(groups==1) id1=i;
+				else if(groups==2) id2=i;
+				else if(groups==3) id3=i;
+				else if(groups==4) id4=i;
 			}
 		}
-		if(chirun==4) {			
+		if(groups==4) {			
 			// The four recorded ids must be consecutive numbers of one suit, for example 4, 5, 6
 			// and 7; winds and dragons have no order.
-			if(chirun1==chirun2-1&&chirun1==chirun3-2&&chirun1==chirun4-3&&chirun1/9==chirun4/9&&chirun4<27) return true;
+			if(id1==id2-1&&id1==id3-2&&id1==id4-3&&id1/9==id4/9&&id4<27) return true;
 			return false;
 		}
 		return false;
@@ -286,8 +286,8 @@ public class FanScorer {
 	
 	public boolean hasFourTriplets(){
 		//暗刻杠
-		int count,chirun;
-		count=chirun=0;
+		int count,groups;
+		count=groups=0;
 		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
@@ -296,15 +296,15 @@ public class FanScorer {
 				}
 			}
 			// True when exactly four ids have three or more copies each, whether that is 3 or 4.
-			if(count>=3) chirun++;
+			if(count>=3) groups++;
 		}
-		if(chirun==4) return true;
+		if(groups==4) return true;
 		return false;
 	}
 	public boolean hasFourKongs(){
 		//杠子
-		int count,chirun;
-		count=chirun=0;
+		int count,groups;
+		count=groups=0;
 		for(int i=0;i<34;i++){
 			count=0;
 			for(int j=0;j<thhand.length;j++){
@@ -313,9 +313,9 @@ public class FanScorer {
 				}
 			}
 			// Four ids, each with all four copies.
-			if(count==4) chirun++;
+			if(count==4) groups++;
 		}
-		if(chirun==4) return true;
+		if(groups==4) return true;
 		return false;
 	}
 	public int zeroScore(){
