@@ -84,15 +84,6 @@ public class MainMenuScreen extends BaseScreen {
          // After opening an entry, control falls through to the break, so confirm does nothing
          // else.
          this.openSelected();
-      case 3:
-      case 4:
-      case 6:
-      case 7:
-      case 9:
-      case 13:
-      case 14:
-      case 15:
-      case 16:
       default:
          break;
       case 8:

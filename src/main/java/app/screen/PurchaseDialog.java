@@ -103,15 +103,6 @@ public class PurchaseDialog extends BaseScreen {
          break;
       case 18:
          ScreenManager.setScreen(null);
-      case 3:
-      case 4:
-      case 6:
-      case 7:
-      case 9:
-      case 13:
-      case 14:
-      case 15:
-      case 16:
       }
 
    }

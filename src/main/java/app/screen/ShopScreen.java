@@ -127,14 +127,6 @@ public class ShopScreen extends BaseScreen {
             this.itemIndex = 0;
          }
          break;
-      case 3:
-      case 5:
-      case 7:
-      case 9:
-      case 10:
-      case 15:
-      case 16:
-      case 17:
       default:
          break;
       // Changing tab resets itemIndex to 0. Without that, an index left over from the 8-item
