@@ -9,7 +9,7 @@ public class WaveRenderer {
     * total, the visible width grows and the wave dies down. orientation non-zero uses columns
     * instead of rows; total must be non-zero.
     */
-   public static void drawRotation(Graphics g, int progress, int total, int orientation, Image image, int x, int y, int cycles) {
+   public static void drawWave(Graphics g, int progress, int total, int orientation, Image image, int x, int y, int cycles) {
       int width = image.getWidth();
       int height = image.getHeight();
       if (orientation != 0) {

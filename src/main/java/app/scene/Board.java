@@ -896,40 +896,40 @@ public class Board extends BaseScreen {
      * animStep is reset for it.
      */
     public void paintIntro(Graphics graphics) {
-        int i3;
+        int i;
         // 各阶段依次贯穿执行，阶段越靠后叠加绘制的牌越多
         switch(this.animStep) {
             case 7:
-                for(i3 = 0; i3 < 1; ++i3) {
-                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 60 - i3 / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i3 % 2 * 5, 20);
+                for(i = 0; i < 1; ++i) {
+                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 60 - i / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i % 2 * 5, 20);
                 }
             case 6:
-                for(i3 = 0; i3 < 2; ++i3) {
-                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 72 + i3 / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i3 % 2 * 5, 20);
+                for(i = 0; i < 2; ++i) {
+                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 72 + i / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i % 2 * 5, 20);
                 }
             case 5:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 40 - i3 / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 40 - i / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i % 2 * 5, 20);
                 }
             case 4:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 48 + i3 / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 48 + i / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i % 2 * 5, 20);
                 }
             case 3:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 20 - i3 / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - 20 - i / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i % 2 * 5, 20);
                 }
             case 2:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 24 + i3 / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + 24 + i / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i % 2 * 5, 20);
                 }
             case 1:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - i3 / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileSideImage, this.handPositions[2][0] - 30 - i / 2 * this.backTileSideImage.getWidth(), this.handPositions[2][1] - 20 - i % 2 * 5, 20);
                 }
             case 0:
-                for(i3 = 0; i3 < 4; ++i3) {
-                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + i3 / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i3 % 2 * 5, 20);
+                for(i = 0; i < 4; ++i) {
+                    graphics.drawImage(this.backTileImage, this.handPositions[0][0] + 50 + i / 2 * this.backTileImage.getWidth(), this.handPositions[0][1] + 30 - i % 2 * 5, 20);
                 }
             default:
                 // The batch sizes sum to 27, the 13 + 13 + 1 tiles dealInitialHands took, so the
@@ -939,7 +939,7 @@ public class Board extends BaseScreen {
                 if (System.currentTimeMillis() - lastTickTime > 600L) {
                     lastTickTime = System.currentTimeMillis();
                     if (this.animStep <= 7) {
-                        for(i3 = 0; i3 < DEAL_BATCH[this.animStep]; ++i3) {
+                        for(i = 0; i < DEAL_BATCH[this.animStep]; ++i) {
                             // A negative index wraps by 136, so dealing continues round the wall
                             // past index 0.
                             if (deckIndex >= 0) {
